@@ -1,0 +1,63 @@
+package com.meldarel.travelguzs.flight.asynctask;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.meldarel.travelguzs.common.CustomizeDialog;
+import com.meldarel.travelguzs.flight.flightbooking.FlightBookingActivity;
+import com.meldarel.travelguzs.flight.flightbooking.helper.AirportDetails;
+import com.meldarel.travelguzs.webservice.WebServiceUtils;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Looks up airport details off the main thread while a non-cancelable "Please wait" dialog is
+ * shown. No listener is involved.
+ */
+public class AirportDetailsAsynkTask extends AsyncTask<String, Integer, AirportDetails> {
+    private WeakReference<Activity> fragmentWeakRef;
+    Activity activity;
+    CustomizeDialog customizeDialog;
+
+    public AirportDetailsAsynkTask(Activity fragment) {
+        this.fragmentWeakRef = new WeakReference<Activity>(fragment);
+        this.activity = fragment;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // The dialog is only created while the activity is still referenced. The same check guards
+        // the dismiss in onPostExecute.
+        if (this.fragmentWeakRef.get() != null) {
+            customizeDialog = new CustomizeDialog(activity);
+            customizeDialog.setTitle(" ");
+            customizeDialog.setMessage("Please wait");
+            customizeDialog.setCancelable(false);
+            customizeDialog.show();
+            customizeDialog.okButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    customizeDialog.dismiss();
+                }
+            });
+        }
+    }
+
+
+    @Override
+    protected AirportDetails doInBackground(String... strings) {
+        // Execute needs at least two strings, which are passed on in order.
+        return WebServiceUtils.getAirportDetails(strings[0], strings[1]);
+    }
+
+    @Override
+    protected void onPostExecute(AirportDetails airportDetails) {
+        super.onPostExecute(airportDetails);
+        // Nothing runs after the task if the activity has been collected.
+        if (this.fragmentWeakRef.get() != null) {
+            customizeDialog.dismiss();
+            new FlightBookingActivity();
+        }
+    }
+}
