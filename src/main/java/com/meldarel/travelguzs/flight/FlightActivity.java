@@ -32,6 +32,7 @@ import com.meldarel.travelguzs.flight.pojo.Airport;
 import com.meldarel.travelguzs.flight.pojo.CabinType;
 import com.meldarel.travelguzs.flight.pojo.FlightHistory;
 import com.meldarel.travelguzs.flight.pojo.Step;
+import com.meldarel.travelguzs.flight.pojo.TravellerSelection;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.helper.AppUtility;
 import com.meldarel.travelguzs.preferences.AirPortSelectionActivity;
@@ -864,7 +865,7 @@ public class FlightActivity extends FragmentActivity {
 		AppGlobalData.GLOBAL_INFANTS_COUNT = 0;
 		AppGlobalData.travelerCount=null;
 		
-		AppGlobalData.childCol=new ArrayList<Integer>();
+		AppGlobalData.childCol=new ArrayList<TravellerSelection>();
 	}
 	
 	protected void showMessage(String msg)

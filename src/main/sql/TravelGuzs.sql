@@ -1,0 +1,1 @@
+-- schema: see issue 5

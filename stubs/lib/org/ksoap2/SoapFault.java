@@ -1,0 +1,16 @@
+/* Stand-in for the ksoap2-android library: a SOAP fault read from the answer; getResponse()
+ * throws it. */
+package org.ksoap2;
+
+import java.io.IOException;
+
+public class SoapFault extends IOException {
+	public String faultcode;
+	public String faultstring;
+
+	public SoapFault(String faultcode, String faultstring) {
+		super(faultcode + ": " + faultstring);
+		this.faultcode = faultcode;
+		this.faultstring = faultstring;
+	}
+}
