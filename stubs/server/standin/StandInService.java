@@ -42,6 +42,11 @@ public class StandInService {
 	public final List<String[]> airports = new ArrayList<String[]>();
 
 	public final Accounts accounts = new Accounts(this);
+	public final Coupons coupons = new Coupons(this);
+	public final FlightSearches flightSearches = new FlightSearches(this);
+	public final Itineraries itineraries = new Itineraries(this);
+	public final Bookings bookings = new Bookings(this);
+	public final CoTravellers coTravellers = new CoTravellers(this);
 
 	private final Map<String, Method> methods = new HashMap<String, Method>();
 	private final HttpServer server;
@@ -55,6 +60,11 @@ public class StandInService {
 			}
 		}
 		accounts.register(methods);
+		coupons.register(methods);
+		flightSearches.register(methods);
+		itineraries.register(methods);
+		bookings.register(methods);
+		coTravellers.register(methods);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", this::handle);
 		server.start();
