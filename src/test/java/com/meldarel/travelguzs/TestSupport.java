@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meldarel.travelguzs.preferences.AppPref;
@@ -12,6 +14,7 @@ import com.meldarel.travelguzs.preferences.AppPref;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInService;
@@ -63,5 +66,14 @@ public final class TestSupport {
 			return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
 		}
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(com.pelvivex.R.id.dialogMessage)).getText().toString();
+	}
+
+	/** Opens Home, taps the menu row at the index and gives the intent that row started. */
+	public static Intent tapHomeRow(int index) {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ListView menu = (ListView) home.findViewById(com.pelvivex.R.id.menuList);
+		shadowOf(menu).populateItems();
+		menu.getChildAt(index).performClick();
+		return shadowOf(home).getNextStartedActivity();
 	}
 }
