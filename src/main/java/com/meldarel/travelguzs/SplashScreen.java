@@ -420,7 +420,7 @@ public class SplashScreen extends Activity implements View.OnClickListener,
 	private void syncCotraveller() {
 		DBHelper dbHelper =	new DBHelper(getApplicationContext());
 		List<Traveller> coTravellerCol = dbHelper.getCoTravelerList(AppPref.getUserName(getApplicationContext()), 0, true);
-		// With no rows for this user nothing is sent, and the chain stops before the activity-log
+		// With no rows for this user nothing is sent, and the chain goes on to the activity-log
 		// step.
 		if(coTravellerCol.size() > 0) {
 			String coTravellerXml =  WebServiceHelper.getCoTravellerXml(coTravellerCol);
@@ -438,6 +438,8 @@ public class SplashScreen extends Activity implements View.OnClickListener,
 				}
 				new Thread(thread).start();
 			}
+		} else {
+			syncActivityLog();
 		}
 	}
 	

@@ -497,8 +497,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	/**
 	 * Inserts each non-null traveller not already present. Service data is converted on the way
 	 * in: enum lookups for preferences, the JSON birth date is reformatted, and the traveller type
-	 * is derived from the birth date. Local data is stored as given, except gender, which goes
-	 * through AppUtility.getGenderStatus.
+	 * is derived from the birth date, and the row is stored as synced. Local data is stored as
+	 * given, except gender, which goes through AppUtility.getGenderStatus.
 	 */
 	public long saveCoTraverDetail(List<Traveller> travelerCol, boolean isWebserviceCall) {
 		ContentValues values;
@@ -527,6 +527,7 @@ public class DBHelper extends SQLiteOpenHelper {
 							values.put("DOB", AppUtility.getDtFromJsonDt(traveller.getBirthDate()));
 							values.put("TravellerType",
 									AppUtility.getCoTravellerTpye(traveller.getBirthDate()));
+							values.put("IsSynced", "true");
 						} else {
 							values.put("Gender", AppUtility.getGenderStatus(traveller.getGender()));
 							values.put("SeatPref", traveller.getSeatPref());
