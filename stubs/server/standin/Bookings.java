@@ -1,18 +1,150 @@
 package standin;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+
 
 /**
  * The stand-in service's booking methods: insurance quotes, airport countries, airline terms, card verification (billing: unpaid unless a test sets it) and the booking itself.
  */
 public class Bookings {
 
+	private static final DateTimeFormatter US_DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+
 	private final StandInService service;
+
+	/**
+	 * Whether card verification answers paid. Billing can't be had here, so it answers unpaid; only
+	 * a test sets this.
+	 */
+	public volatile boolean paid;
 
 	Bookings(StandInService service) {
 		this.service = service;
 	}
 
 	void register(Map<String, StandInService.Method> methods) {
+		methods.put("GetInsuranceQuote", this::quote);
+		methods.put("GetAirportDetails", request -> "[\"" + airportDetails(request.get("AirportCode1")) + "\",\""
+				+ airportDetails(request.get("AirportCode2")) + "\"]");
+		methods.put("AirlineTandC", this::terms);
+		methods.put("CreditVerification", request -> paid ? "true" : "false");
+	}
+
+	/**
+	 * An InsuranceBookRS for the plan asked (STB, STS or STM), one Traveler per date of birth and
+	 * trip cost sent: a share of the trip cost that grows with the plan and the traveller's age at
+	 * departure, plus a daily rate for the trip's days, and a tenth of that as commission.
+	 */
+	private String quote(Map<String, String> request) {
+		int plan = Arrays.asList("STB", "STS", "STM").indexOf(request.get("InsuranceType")) + 1;
+		if (plan == 0) {
+			throw new IllegalArgumentException("No such plan: " + request.get("InsuranceType"));
+		}
+		LocalDate depart = LocalDate.parse(request.get("DeptDate"), US_DATE);
+		String returnDate = request.get("ReturnDate");
+		LocalDate back = returnDate == null || returnDate.isEmpty() ? depart : LocalDate.parse(returnDate, US_DATE);
+		long days = ChronoUnit.DAYS.between(depart, back) + 1;
+		String[] births = request.get("DOB").split(","), costs = request.get("TripCost").split(",");
+		StringBuilder travelers = new StringBuilder();
+		double amount = 0, commissions = 0;
+		for (int i = 0; i < births.length; i++) {
+			int age = Period.between(LocalDate.parse(births[i].trim()), depart).getYears();
+			double ageFactor = age < 18 ? 0.5 : age < 50 ? 1 : age < 65 ? 1.4 : 2;
+			double rate = Double.parseDouble(costs[i].trim()) * (0.025 + 0.02 * plan) * ageFactor + days * plan;
+			double commission = rate / 10;
+			amount += rate + commission;
+			commissions += commission;
+			travelers.append("<Traveler Name=\"Traveller ").append(i + 1).append("\" Rate=\"").append(money(rate))
+					.append("\" TripCost=\"").append(costs[i].trim()).append("\" Commission=\"")
+					.append(money(commission)).append("\"/>");
+		}
+		return "<InsuranceBookRS><Amount>" + money(amount) + "</Amount><Commission>" + money(commissions)
+				+ "</Commission><ProcessingFee>0.00</ProcessingFee><PolicyDetail OrderDate=\""
+				+ LocalDate.now().format(US_DATE) + "\" EffectiveDate=\"" + request.get("DeptDate")
+				+ "\" ExpireDate=\"" + back.format(US_DATE) + "\"/>" + travelers
+				+ "<Telephone>1-800-555-0199</Telephone></InsuranceBookRS>";
+	}
+
+	private static String money(double value) {
+		return String.format(Locale.ROOT, "%.2f", value);
+	}
+
+	/** "code:name:country" of an airport the service knows. */
+	private String airportDetails(String code) {
+		String[] airport = service.airport(code);
+		if (airport == null) {
+			throw new IllegalArgumentException("No such airport: " + code);
+		}
+		return airport[0] + ":" + airport[1] + ":" + airport[3];
+	}
+
+	/** The fare rules of each carrier that markets a segment of the priced itinerary sent. */
+	private String terms(Map<String, String> request) {
+		Map<String, List<String>> routes = new LinkedHashMap<String, List<String>>();
+		for (JsonObject segment : segments(JsonParser.parseString(request.get("PriceItin")))) {
+			String carrier = segment.getAsJsonObject("MarketingAirline").get("Code").getAsString();
+			if (!routes.containsKey(carrier)) {
+				routes.put(carrier, new ArrayList<String>());
+			}
+			routes.get(carrier).add(segment.getAsJsonObject("DepartureAirport").get("LocationCode").getAsString()
+					+ "-" + segment.getAsJsonObject("ArrivalAirport").get("LocationCode").getAsString());
+		}
+		if (routes.isEmpty()) {
+			throw new IllegalArgumentException("No flight segments in the itinerary");
+		}
+		JsonArray rules = new JsonArray();
+		for (Map.Entry<String, List<String>> carrier : routes.entrySet()) {
+			String flights = carrier.getKey() + " flights " + String.join(", ", carrier.getValue());
+			rules.add(rule("PENALTIES " + carrier.getKey(), "Tickets for " + flights
+					+ " are non-refundable. Changes are allowed before departure for a fee of "
+					+ 75 * carrier.getValue().size() + ".00 USD plus any difference in fare."));
+			rules.add(rule("BAGGAGE " + carrier.getKey(), "One carry-on bag is included on " + flights
+					+ ". Checked bags are charged by the carrier at the airport."));
+		}
+		JsonObject fareRuleInfo = new JsonObject();
+		fareRuleInfo.add("Rules", rules);
+		JsonObject answer = new JsonObject();
+		answer.add("FareRuleInfo", fareRuleInfo);
+		return answer.toString();
+	}
+
+	private static JsonObject rule(String title, String text) {
+		JsonObject rule = new JsonObject();
+		rule.addProperty("Title", title);
+		rule.addProperty("Text", text);
+		return rule;
+	}
+
+	/** Every flight segment (an object with a MarketingAirline) in the JSON, in order. */
+	static List<JsonObject> segments(JsonElement json) {
+		List<JsonObject> segments = new ArrayList<JsonObject>();
+		if (json.isJsonArray()) {
+			for (JsonElement element : json.getAsJsonArray()) {
+				segments.addAll(segments(element));
+			}
+		} else if (json.isJsonObject()) {
+			if (json.getAsJsonObject().has("MarketingAirline")) {
+				segments.add(json.getAsJsonObject());
+			} else {
+				for (Map.Entry<String, JsonElement> member : json.getAsJsonObject().entrySet()) {
+					segments.addAll(segments(member.getValue()));
+				}
+			}
+		}
+		return segments;
 	}
 }

@@ -1050,8 +1050,7 @@ public class FlightBookingActivity extends Activity implements
 	}
 
 	/**
-	 * Loads a saved traveller into the form. The type flag matching the traveller is set to true,
-	 * and the other flags are not changed.
+	 * Loads a saved traveller into the form. The type flags are set to the traveller's type.
 	 */
 	private void setTravelerData(Traveller traveler) {
 		txtPrefixName.setText(traveler.getTitle());
@@ -1059,9 +1058,9 @@ public class FlightBookingActivity extends Activity implements
 		txtLName.setText(traveler.getLastName());
 		txtMName.setText(traveler.getMiddleName());
 		txtDob.setText(traveler.getBirthDate());
-		// Gender shows as Female only when the stored value equals "true" ignoring case; any other
-		// value shows Male.
-		if (traveler.getGender().equalsIgnoreCase("true")) {
+		// Gender shows as Female only when the stored value equals "Female" ignoring case; any
+		// other value shows Male.
+		if (traveler.getGender().equalsIgnoreCase("Female")) {
 			txtGender.setText("Female");
 		} else {
 			txtGender.setText("Male");
@@ -1072,13 +1071,9 @@ public class FlightBookingActivity extends Activity implements
 		txtMealPref.setText(traveler.getMeafPref());
 		txtSpecialServices.setText(traveler.getSpecialServices());
 
-		if (traveler.isAdult()) {
-			isAdult = true;
-		} else if (traveler.isChild()) {
-			isChild = true;
-		} else if (traveler.isInfant()) {
-			isInfant = true;
-		}
+		isAdult = traveler.isAdult();
+		isChild = traveler.isChild();
+		isInfant = traveler.isInfant();
 	}
 
 	/**
