@@ -5,17 +5,24 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * The stand-in service's booking methods: insurance quotes, airport countries, airline terms, card verification (billing: unpaid unless a test sets it) and the booking itself.
@@ -32,6 +39,8 @@ public class Bookings {
 	 */
 	public volatile boolean paid;
 
+	private int bookings;
+
 	Bookings(StandInService service) {
 		this.service = service;
 	}
@@ -42,6 +51,7 @@ public class Bookings {
 				+ airportDetails(request.get("AirportCode2")) + "\"]");
 		methods.put("AirlineTandC", this::terms);
 		methods.put("CreditVerification", request -> paid ? "true" : "false");
+		methods.put("Booking", this::book);
 	}
 
 	/**
@@ -127,6 +137,91 @@ public class Bookings {
 		rule.addProperty("Title", title);
 		rule.addProperty("Text", text);
 		return rule;
+	}
+
+	/**
+	 * Books the priced itinerary (FSId's search, SequenceNumber PricedItin) for the passengers of the
+	 * encrypted PassengerDetailsRQ: a PNR and confirmation number, each segment with its terminals, a
+	 * ticket number per passenger, and a policy number when a plan was bought. A card that is not
+	 * paid is declined.
+	 */
+	private synchronized String book(Map<String, String> request) throws Exception {
+		if (!paid) {
+			throw new IllegalStateException("Card declined");
+		}
+		FlightSearches.Search search = service.flightSearches.searches.get(Long.valueOf(request.get("FSId")));
+		JsonObject itinerary = search.itineraries.get(Integer.parseInt(request.get("PricedItin")) - 1);
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("AES_KEY_16_BYTES".getBytes(StandardCharsets.US_ASCII), "AES"),
+				new IvParameterSpec(new byte[16]));
+		byte[] passengers = cipher.doFinal(Base64.getMimeDecoder().decode(request.get("PassDetRQ")));
+		int count = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(passengers))
+				.getElementsByTagName("PersonName").getLength();
+		int number = ++bookings;
+		JsonArray items = new JsonArray();
+		for (JsonObject segment : segments(itinerary)) {
+			JsonObject flight = new JsonObject();
+			flight.add("OriginLocation", location(segment, "DepartureAirport"));
+			flight.add("DestinationLocation", location(segment, "ArrivalAirport"));
+			JsonArray flights = new JsonArray();
+			flights.add(flight);
+			JsonObject item = new JsonObject();
+			item.add("FlightSegment", flights);
+			items.add(item);
+		}
+		JsonArray accounting = new JsonArray();
+		for (int i = 0; i < count; i++) {
+			JsonObject document = new JsonObject();
+			document.addProperty("Number", String.format(Locale.ROOT, "016%010d", number * 100L + i + 1));
+			JsonObject info = new JsonObject();
+			info.add("Document", document);
+			JsonObject entry = new JsonObject();
+			entry.add("DocumentInfo", info);
+			accounting.add(entry);
+		}
+		StringBuilder pnr = new StringBuilder();
+		for (long n = search.id * 7919 + number * 104729L; pnr.length() < 6; n /= 26) {
+			pnr.append((char) ('A' + n % 26));
+		}
+		JsonObject travelItinerary = new JsonObject();
+		travelItinerary.add("ItineraryRef", member("ID", pnr.toString()));
+		travelItinerary.add("ItineraryInfo", member("ReservationItems", items));
+		travelItinerary.add("AccountingInfo", accounting);
+		JsonObject response = new JsonObject();
+		response.addProperty("Version", String.valueOf(500000 + number));
+		JsonArray success = new JsonArray();
+		success.add(new JsonObject());
+		response.add("ApplicationResults", member("Success", success));
+		response.add("TravelItinerary", travelItinerary);
+		JsonObject insurance = new JsonObject();
+		if (!request.get("InsPln").isEmpty() && Double.parseDouble(request.get("Premium")) > 0) {
+			insurance.add("InsuranceBookRS", member("PolicyDetail",
+					member("PolicyNumber", request.get("InsPln") + "-" + (500000 + number))));
+		}
+		JsonObject answer = new JsonObject();
+		answer.add("Response", response);
+		answer.add("InsuranceRS", insurance);
+		return answer.toString();
+	}
+
+	/** An airport of the segment with its terminal, which depends on the airport and the flight. */
+	private static JsonObject location(JsonObject segment, String airport) {
+		String code = segment.getAsJsonObject(airport).get("LocationCode").getAsString();
+		JsonObject location = member("LocationCode", code);
+		location.addProperty("Terminal", String.valueOf(
+				1 + Math.floorMod((code + segment.get("FlightNumber").getAsString()).hashCode(), 5)));
+		location.addProperty("TerminalCode", "");
+		return location;
+	}
+
+	private static JsonObject member(String name, Object value) {
+		JsonObject object = new JsonObject();
+		if (value instanceof JsonElement) {
+			object.add(name, (JsonElement) value);
+		} else {
+			object.addProperty(name, (String) value);
+		}
+		return object;
 	}
 
 	/** Every flight segment (an object with a MarketingAirline) in the JSON, in order. */

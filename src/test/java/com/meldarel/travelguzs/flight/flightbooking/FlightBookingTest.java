@@ -1,0 +1,460 @@
+package com.meldarel.travelguzs.flight.flightbooking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meldarel.travelguzs.TestSupport;
+import com.meldarel.travelguzs.db.DBHelper;
+import com.meldarel.travelguzs.flight.pojo.Airport;
+import com.meldarel.travelguzs.flight.pojo.Itinerary;
+import com.meldarel.travelguzs.helper.AppGlobalData;
+import com.meldarel.travelguzs.preferences.AppPref;
+import com.meldarel.travelguzs.webservice.WebServiceUtils;
+import com.pelvivex.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInService;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlightBookingTest {
+
+	private StandInService service;
+
+	@Before
+	public void setUp() throws Exception {
+		service = TestSupport.service();
+		WebServiceUtils.couponCodeResponse = "";
+		AppGlobalData.isCotravellerCalled = false;
+	}
+
+	@After
+	public void unpaid() {
+		service.bookings.paid = false;
+	}
+
+	@Test
+	public void travellersAreEnteredSlotBySlotWithTheirChecksAndTheArrowsStepThroughThem() throws Exception {
+		FlightBookingActivity booking = open("JFK", "LAX", 2, 0, 1);
+		assertEquals(View.VISIBLE, booking.findViewById(R.id.travelerBtn3).getVisibility());
+		assertEquals(View.GONE, booking.findViewById(R.id.travelerBtn4).getVisibility());
+		assertTrue(booking.findViewById(R.id.travelerBtn1).isSelected());
+		assertEquals(View.INVISIBLE, booking.findViewById(R.id.mealPrefTxt).getVisibility());
+
+		booking.findViewById(R.id.travelerContinueBtn).performClick();
+		assertEquals("Please select a prefix.", TestSupport.dialogMessage());
+		choose(booking, R.id.nameTxt, 0);
+		assertEquals("Mr", text(booking, R.id.nameTxt));
+		assertEquals("Male", text(booking, R.id.genderTxt));
+		booking.findViewById(R.id.travelerContinueBtn).performClick();
+		assertEquals("Please enter the first name.", TestSupport.dialogMessage());
+		type(booking, R.id.fnameTxt, "Tom");
+		type(booking, R.id.lNameTxt, "Lee");
+		booking.findViewById(R.id.travelerContinueBtn).performClick();
+		assertEquals("Please select the date of birth.", TestSupport.dialogMessage());
+		pickDate(booking, R.id.dateOfBirthTxt, 1970, 4, 9);
+		assertEquals("1970-05-09", text(booking, R.id.dateOfBirthTxt));
+		type(booking, R.id.frequentFlyerCodeTxt, "FF123");
+		booking.findViewById(R.id.travelerContinueBtn).performClick();
+		assertEquals("Please select the frequent flyer airline.", TestSupport.dialogMessage());
+		choose(booking, R.id.frequentFlyerFlightTxt, 1);
+		assertEquals("2F - Frontier Flying Service", text(booking, R.id.frequentFlyerFlightTxt));
+		choose(booking, R.id.seatPrefTxt, 4);
+		assertEquals("No Smoking Window Seat", text(booking, R.id.seatPrefTxt));
+		choose(booking, R.id.specialServiceTxt, 2);
+		booking.findViewById(R.id.travelerContinueBtn).performClick();
+
+		assertTrue(booking.findViewById(R.id.travelerBtn2).isSelected());
+		assertEquals("", text(booking, R.id.fnameTxt));
+		enter(booking, 1, "Sue", "Lee", 1972);
+		assertTrue(booking.findViewById(R.id.travelerBtn3).isSelected());
+		booking.findViewById(R.id.seatPrefTxt).performClick();
+		assertEquals("A seat preference cannot be chosen for an infant.", TestSupport.dialogMessage());
+
+		booking.findViewById(R.id.leftBtn).performClick();
+		assertEquals("Sue", text(booking, R.id.fnameTxt));
+		booking.findViewById(R.id.leftBtn).performClick();
+		assertEquals("Tom", text(booking, R.id.fnameTxt));
+		assertEquals("No Smoking Window Seat", text(booking, R.id.seatPrefTxt));
+		assertEquals("Deaf Passenger", text(booking, R.id.specialServiceTxt));
+		assertTrue(booking.findViewById(R.id.travelerBtn1).isSelected());
+		booking.findViewById(R.id.rightBtn).performClick();
+		assertEquals("Sue", text(booking, R.id.fnameTxt));
+		assertTrue(booking.findViewById(R.id.travelerBtn2).isSelected());
+	}
+
+	@Test
+	public void aFemaleTravellerSteppedBackToStillShowsFemale() throws Exception {
+		FlightBookingActivity booking = open("IAD", "LHR", 2, 0, 0);
+		enter(booking, 2, "Ann", "Lee", 1980);
+		booking.findViewById(R.id.leftBtn).performClick();
+		assertEquals("Ann", text(booking, R.id.fnameTxt));
+		assertEquals("Female", text(booking, R.id.genderTxt));
+	}
+
+	@Test
+	public void aChildSteppedToAfterAnAdultIsSavedAgainAsAChild() throws Exception {
+		FlightBookingActivity booking = open("IAD", "LHR", 1, 2, 0);
+		enter(booking, 0, "Tom", "Lee", 1970);
+		enter(booking, 4, "Bo", "Lee", 2016);
+		booking.findViewById(R.id.leftBtn).performClick();
+		booking.findViewById(R.id.leftBtn).performClick();
+		booking.findViewById(R.id.rightBtn).performClick();
+		assertEquals("Bo", text(booking, R.id.fnameTxt));
+		booking.findViewById(R.id.travelerContinueBtn).performClick();
+		enter(booking, 3, "Kim", "Lee", 2018);
+		List<View> rows = priceRows(booking);
+		assertEquals("Bo", text(rows.get(1), R.id.travellerLbl1));
+		assertEquals(text(rows.get(2), R.id.basicPrice1Lbl1), text(rows.get(1), R.id.basicPrice1Lbl1));
+		assertFalse(text(rows.get(0), R.id.basicPrice1Lbl1).equals(text(rows.get(1), R.id.basicPrice1Lbl1)));
+	}
+
+	@Test
+	public void aPickedCoTravellerFillsTheFormAndOneAlreadyAddedIsRefused() throws Exception {
+		AppPref.saveLoginStatus(RuntimeEnvironment.getApplication(), true, false, "ann@example.com");
+		service.coTravellers.of("ann@example.com").add(person("Mr", "Bob", "Stone", "1980-05-17", "false"));
+		service.coTravellers.of("ann@example.com").add(person("Miss", "Kim", "Stone", "2016-02-03", "true"));
+		FlightBookingActivity booking = open("IAD", "LHR", 2, 0, 0);
+
+		Activity list = coTravellers(booking);
+		assertEquals("Adult Co-Travellers", text(list, R.id.lblCoTravellerTitle));
+		ListView rows = (ListView) list.findViewById(R.id.historyList);
+		assertEquals(1, rows.getAdapter().getCount());
+		pick(booking, list);
+		assertEquals("Bob", text(booking, R.id.fnameTxt));
+		assertEquals("Stone", text(booking, R.id.lNameTxt));
+		assertEquals("1980-05-17", text(booking, R.id.dateOfBirthTxt));
+		assertEquals("Male", text(booking, R.id.genderTxt));
+
+		booking.findViewById(R.id.travelerContinueBtn).performClick();
+		pick(booking, coTravellers(booking));
+		assertEquals("This passenger details are already added", TestSupport.dialogMessage());
+		assertEquals("", text(booking, R.id.fnameTxt));
+	}
+
+	@Test
+	public void theQuotesPriceEachTravellerAndAPickedPlanShowsItsDetailsAndCertificate() throws Exception {
+		FlightBookingActivity booking = open("IAD", "LHR", 1, 0, 0);
+		enter(booking, 2, "Ann", "Lee", 1980);
+		assertEquals("Loading the travel insurance plans, please wait...",
+				text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialogMessage));
+		List<View> rows = priceRows(booking);
+		assertEquals("Ann", text(rows.get(0), R.id.travellerLbl1));
+		assertEquals("$00.00", text(rows.get(0), R.id.insuranceLbl1));
+		String fare = text(rows.get(1), R.id.totalPriceLbl);
+		assertEquals(1, new DBHelper(booking).getCoTravelerList(AppPref.getGuestUserName(booking), 1, false).size());
+		double basic = amount(booking, R.id.travelPlanBasicPriceLbl), select = amount(booking, R.id.travelPlanSelectPriceLbl);
+		assertTrue(basic > 0 && basic < select && select < amount(booking, R.id.travelPlanMaxPriceLbl));
+
+		booking.findViewById(R.id.selectInsuranceRadioBtn).performClick();
+		assertEquals(View.VISIBLE, booking.findViewById(R.id.travelPlanLayOut).getVisibility());
+		assertEquals(View.VISIBLE, booking.findViewById(R.id.travelMaxLayout).getVisibility());
+		booking.findViewById(R.id.travelPlanSelctBtn).performClick();
+		assertTrue(booking.findViewById(R.id.travelPlanSelctBtn).isSelected());
+		rows = priceRows(booking);
+		assertEquals(select, Double.parseDouble(text(rows.get(0), R.id.insuranceLbl1).substring(1)), 0.02);
+		assertFalse(fare.equals(text(rows.get(1), R.id.totalPriceLbl)));
+
+		booking.findViewById(R.id.travelSelctViewLbl).performClick();
+		Activity details = next(booking, FlPriceDetailsActivity.class);
+		assertEquals("TRAVEL SELECT TRAVEL INSURANCE", text(details, R.id.lblPriceDetailVwselectedPlan));
+		ListView travellers = (ListView) details.findViewById(R.id.flPriceDetailList);
+		View traveller = travellers.getAdapter().getView(0, null, travellers);
+		assertEquals("Ann", text(traveller, R.id.travelerNameLbl));
+		View total = travellers.getAdapter().getView(1, null, travellers);
+		assertEquals(String.format("$%.2f", select), text(total, R.id.totalPremiumLbl));
+
+		booking.findViewById(R.id.travelSelctCertificateLbl).performClick();
+		Intent certificate = shadowOf(booking).getNextStartedActivity();
+		assertEquals("http://service.booking.example/docs/travel-select.html", certificate.getStringExtra("url"));
+		booking.findViewById(R.id.priceContinueBtn).performClick();
+		assertEquals(View.VISIBLE, booking.findViewById(R.id.paymentLayout).getVisibility());
+	}
+
+	@Test
+	public void outsideTheUsANonResidentGetsNoMaxPlanAndChoosingInsuranceNeedsAPlan() throws Exception {
+		FlightBookingActivity booking = open("LHR", "IAD", 1, 0, 0);
+		enter(booking, 0, "Tom", "Lee", 1970);
+		priceRows(booking);
+		TestSupport.waitUntil(() -> booking.airportDetails != null);
+		booking.findViewById(R.id.selectInsuranceRadioBtn).performClick();
+		assertEquals(View.VISIBLE, booking.findViewById(R.id.travelBasicLayout).getVisibility());
+		assertEquals(View.GONE, booking.findViewById(R.id.travelMaxLayout).getVisibility());
+		booking.findViewById(R.id.priceContinueBtn).performClick();
+		assertEquals("Please select an insurance plan.", TestSupport.dialogMessage());
+		booking.findViewById(R.id.noThanksrRadioBtn).performClick();
+		booking.findViewById(R.id.priceContinueBtn).performClick();
+		assertEquals(View.VISIBLE, booking.findViewById(R.id.paymentLayout).getVisibility());
+	}
+
+	@Test
+	public void paymentTakesTheCardByItsDigitsTheAddressFromTheListsAndOpensBothAgreements() throws Exception {
+		FlightBookingActivity booking = toPayment("JFK", "LHR", 0);
+		View cvv = booking.findViewById(R.id.cvvBtn);
+		type(booking, R.id.creditCardNoTxt, "37");
+		assertEquals(R.drawable.amex_, shadowOf(cvv.getBackground()).getCreatedFromResId());
+		cvv.performClick();
+		assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("American Express"));
+		((EditText) booking.findViewById(R.id.creditCardNoTxt)).setText("");
+		type(booking, R.id.creditCardNoTxt, "4111");
+		assertEquals(R.drawable.visa, shadowOf(cvv.getBackground()).getCreatedFromResId());
+
+		choose(booking, R.id.countryTxt, 0);
+		assertEquals("USA", text(booking, R.id.countryTxt));
+		assertEquals("State*", ((TextView) booking.findViewById(R.id.stateTxt)).getHint().toString());
+		pay(booking, false);
+		assertEquals("Please select your state.", TestSupport.dialogMessage());
+		choose(booking, R.id.stateTxt, 0);
+		assertEquals("ALABAMA", text(booking, R.id.stateTxt));
+
+		link(booking, R.id.lblTgTermsAndConditions, 1).onClick(booking.findViewById(R.id.lblTgTermsAndConditions));
+		assertEquals("http://service.booking.example/docs/tc.html", shadowOf(booking).getNextStartedActivity().getStringExtra("url"));
+		link(booking, R.id.lblAirlineTermsAndConditions, 0).onClick(booking.findViewById(R.id.lblAirlineTermsAndConditions));
+		Activity terms = next(booking, AirlineTCActivity.class);
+		LinearLayout rules = (LinearLayout) terms.findViewById(R.id.lnrLayoutTermAndCondition);
+		TestSupport.waitUntil(() -> rules.getChildCount() > 0);
+		assertEquals("Airline Terms and Conditions", text(terms, R.id.headerTitleLbl));
+		assertTrue(text(rules.getChildAt(0), R.id.lblTitleAirlineTermsAndCondc).startsWith("Penalties "));
+		assertTrue(text(rules.getChildAt(0), R.id.lblTextAirlineTermsAndCondc).contains("jfk-lhr"));
+	}
+
+	@Test
+	public void anUnpaidCardIsRefusedAndNothingIsBooked() throws Exception {
+		FlightBookingActivity booking = toPayment("JFK", "LHR", 0);
+		pay(booking, true);
+		TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		assertEquals("Your card details are invalid or the card was declined. Please check them and try again.",
+				TestSupport.dialogMessage());
+		assertNull(shadowOf(booking).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPaidBookingIsConfirmedWithItsTicketsAndPolicy() throws Exception {
+		service.bookings.paid = true;
+		FlightBookingActivity booking = toPayment("JFK", "LHR", R.id.travelPlanBasicBtn);
+		pay(booking, true);
+		TestSupport.waitUntil(() -> shadowOf(booking).peekNextStartedActivity() != null);
+		Activity confirmation = next(booking, FlBookingConfirmationActivity.class);
+		assertTrue(text(confirmation, R.id.pnrNoLbl).matches("PNR number: [A-Z]{6}"));
+		assertTrue(text(confirmation, R.id.lblTgConfirmationNo).matches("TravelGuzs confirmation number: TG\\d+"));
+		LinearLayout legs = (LinearLayout) confirmation.findViewById(R.id.oneWaysLayoutHeader);
+		assertEquals(AppGlobalData.itineraryDetails.oneWay.size(), legs.getChildCount());
+		assertTrue(text(legs.getChildAt(0), R.id.wayDeptLbl).startsWith("JFK\n"));
+		View traveller = ((ViewGroup) confirmation.findViewById(R.id.lnrLayoutPass)).getChildAt(0);
+		assertEquals("Tom Lee", text(traveller, R.id.lblTravelerName));
+		assertTrue(text(traveller, R.id.lblTicketNumber).matches("016\\d{10}"));
+		assertTrue(text(confirmation, R.id.policyNoLbl).matches("STB-\\d+"));
+		assertEquals("STB", text(confirmation, R.id.planSelectedLbl));
+		assertEquals(text(booking, R.id.travelPlanBasicPriceLbl), text(confirmation, R.id.totalAmountLbl));
+		assertEquals(View.GONE, confirmation.findViewById(R.id.lnrLayoutBookingInfo).getVisibility());
+
+		confirmation.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(confirmation.isFinishing());
+		shadowOf(booking).receiveResult(new Intent(booking, FlBookingConfirmationActivity.class),
+				shadowOf(confirmation).getResultCode(), shadowOf(confirmation).getResultIntent());
+		assertTrue(booking.isFinishing());
+		assertEquals(100, shadowOf(booking).getResultIntent().getFlags());
+	}
+
+	// Helpers: the booking screen as the details screen hands it on, and a user's steps on it.
+
+	private FlightBookingActivity open(String from, String to, int adults, int children, int infants) throws Exception {
+		AppGlobalData.departure = airport(from);
+		AppGlobalData.arrival = airport(to);
+		AppGlobalData.GLOBAL_ADULTS_COUNT = adults;
+		AppGlobalData.GLOBAL_CHILDS_COUNT = children;
+		AppGlobalData.GLOBAL_INFANTS_COUNT = infants;
+		List<Itinerary> found = WebServiceUtils.flightSearch(from, to, "Economy", "2027-03-01T00:00:00", "\"\"", "" + adults,
+				"" + children, "" + infants, "", "", "false", "5", "0", "0", "0", "0", "", "", "", "0", "" + infants, "");
+		AppGlobalData.itineraryDetails = found.get(0);
+		AppGlobalData.deptDateForBooking = "03/01/2027";
+		AppGlobalData.returnDateForBooking = "03/01/2027";
+		AppGlobalData.isDomesticFlight = service.airport(from)[3].equals(service.airport(to)[3]);
+		AppGlobalData.isRoundTrip = false;
+		AppGlobalData.travelersCol = null;
+		return Robolectric.buildActivity(FlightBookingActivity.class).setup().get();
+	}
+
+	private Airport airport(String code) {
+		Airport airport = new Airport();
+		airport.setIATACode(code);
+		airport.setAirportName(service.airport(code)[1]);
+		return airport;
+	}
+
+	/** Enters the current slot with the prefix at that index of the list, and continues. */
+	private static void enter(FlightBookingActivity booking, int prefix, String first, String last, int born) {
+		choose(booking, R.id.nameTxt, prefix);
+		type(booking, R.id.fnameTxt, first);
+		type(booking, R.id.lNameTxt, last);
+		pickDate(booking, R.id.dateOfBirthTxt, born, 0, 15);
+		if (text(booking, R.id.genderTxt).isEmpty()) {
+			choose(booking, R.id.genderTxt, 0);
+		}
+		booking.findViewById(R.id.travelerContinueBtn).performClick();
+	}
+
+	/** One adult booked up to the payment tab, with the plan of that button, or none. */
+	private FlightBookingActivity toPayment(String from, String to, int plan) throws Exception {
+		FlightBookingActivity booking = open(from, to, 1, 0, 0);
+		enter(booking, 0, "Tom", "Lee", 1970);
+		priceRows(booking);
+		if (plan != 0) {
+			TestSupport.waitUntil(() -> booking.airportDetails != null);
+			booking.findViewById(R.id.selectInsuranceRadioBtn).performClick();
+			booking.findViewById(plan).performClick();
+		}
+		booking.findViewById(R.id.priceContinueBtn).performClick();
+		return booking;
+	}
+
+	/** Fills in the payment (the state too, if asked) and books. */
+	private static void pay(FlightBookingActivity booking, boolean state) {
+		type(booking, R.id.creditCardHolderNameTxt, "Tom Lee");
+		((EditText) booking.findViewById(R.id.creditCardNoTxt)).setText("");
+		type(booking, R.id.creditCardNoTxt, "4111111111111111");
+		pickDate(booking, R.id.expirationDateTxt, 2031, 5, 1);
+		type(booking, R.id.cvvTxt, "123");
+		type(booking, R.id.addressFirstTxt, "1 Main St");
+		type(booking, R.id.cityTxt, "Reston");
+		type(booking, R.id.zipCodeTxt, "20190");
+		choose(booking, R.id.countryTxt, 0);
+		if (state) {
+			choose(booking, R.id.stateTxt, 0);
+		}
+		type(booking, R.id.txtPrimaryPhNo, "5550100100");
+		type(booking, R.id.emailTxt, "tom@example.com");
+		booking.findViewById(R.id.flBookBtn).performClick();
+	}
+
+	/** Taps the field and picks the row at the index of the list it opens. */
+	private static void choose(Activity activity, int field, int index) {
+		activity.findViewById(field).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		ListView list = dialog.getListView();
+		list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void pickDate(Activity activity, int field, int year, int month, int day) {
+		activity.findViewById(field).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		dialog.updateDate(year, month, day);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void type(Activity activity, int field, String text) {
+		EditText edit = (EditText) activity.findViewById(field);
+		for (char c : text.toCharArray()) {
+			edit.append(String.valueOf(c));
+		}
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The texts of the view and all within it, one a line. */
+	private static String texts(View view) {
+		StringBuilder texts = new StringBuilder();
+		if (view instanceof TextView) {
+			texts.append(((TextView) view).getText()).append('\n');
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			texts.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return texts.toString();
+	}
+
+	/** The clickable link at the index in the text of the view. */
+	private static ClickableSpan link(Activity activity, int id, int index) {
+		Spanned text = (Spanned) ((TextView) activity.findViewById(id)).getText();
+		return text.getSpans(0, text.length(), ClickableSpan.class)[index];
+	}
+
+	private static double amount(Activity activity, int id) {
+		return Double.parseDouble(text(activity, id).substring(1));
+	}
+
+	/** Once the price tab shows: its rows, one per traveller and the total, drawn by the screen's adapter. */
+	private static List<View> priceRows(FlightBookingActivity booking) {
+		TestSupport.waitUntil(() -> booking.findViewById(R.id.priceLayout).getVisibility() == View.VISIBLE);
+		ListView list = (ListView) booking.findViewById(R.id.flPriceSummaryList);
+		List<View> rows = new ArrayList<View>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.add(list.getAdapter().getView(i, null, list));
+		}
+		return rows;
+	}
+
+	private static Activity next(Activity from, Class<? extends Activity> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Taps the co-traveller link and gives the list it opens, once filled. */
+	private static Activity coTravellers(FlightBookingActivity booking) {
+		booking.findViewById(R.id.lblCotraveller).performClick();
+		Activity list = next(booking, CoTravellerActivity.class);
+		TestSupport.waitUntil(() -> ((ListView) list.findViewById(R.id.historyList)).getAdapter() != null);
+		return list;
+	}
+
+	/** Picks the list's first row and hands its result back to the booking screen. */
+	private static void pick(FlightBookingActivity booking, Activity list) {
+		ListView rows = (ListView) list.findViewById(R.id.historyList);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		assertTrue(list.isFinishing());
+		shadowOf(booking).receiveResult(new Intent(booking, CoTravellerActivity.class), shadowOf(list).getResultCode(),
+				shadowOf(list).getResultIntent());
+	}
+
+	private static Map<String, String> person(String title, String first, String last, String born, String female) {
+		Map<String, String> person = new LinkedHashMap<String, String>();
+		person.put("Title", title);
+		person.put("FirstName", first);
+		person.put("LastName", last);
+		person.put("BirthDate", born);
+		person.put("Gender", female);
+		return person;
+	}
+}
