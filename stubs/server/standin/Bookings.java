@@ -25,7 +25,8 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
- * The stand-in service's booking methods: insurance quotes, airport countries, airline terms, card verification (billing: unpaid unless a test sets it) and the booking itself.
+ * The stand-in service's booking methods: insurance quotes, airport countries, airline terms, card
+ * verification (billing: unpaid unless a test sets it) and the booking itself.
  */
 public class Bookings {
 
@@ -225,7 +226,7 @@ public class Bookings {
 	}
 
 	/** Every flight segment (an object with a MarketingAirline) in the JSON, in order. */
-	static List<JsonObject> segments(JsonElement json) {
+	private static List<JsonObject> segments(JsonElement json) {
 		List<JsonObject> segments = new ArrayList<JsonObject>();
 		if (json.isJsonArray()) {
 			for (JsonElement element : json.getAsJsonArray()) {
