@@ -154,7 +154,8 @@ public abstract class CalendarAdaptor extends ArrayAdapter<Object> {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(mCal.getTime());
 
-		// Steps back to the week start of the fresh Calendar's locale, not FIRST_DAY_OF_WEEK.
+		// Steps back to FIRST_DAY_OF_WEEK, whatever week start the locale has.
+		cal.setFirstDayOfWeek(FIRST_DAY_OF_WEEK);
 		cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
 
 		int curMonth = mCal.get(Calendar.MONTH);
