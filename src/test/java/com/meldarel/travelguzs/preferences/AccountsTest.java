@@ -23,6 +23,7 @@ import com.pelvivex.R;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,13 @@ public class AccountsTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.service();
+	}
+
+	@After
+	public void tearDown() {
+		for (String field : new String[] { "email", "name", "last_name", "gender", "id" }) {
+			System.clearProperty("facebook.standin." + field);
+		}
 	}
 
 	@Test
