@@ -80,14 +80,12 @@ public class FlightSearchFormTest {
 	@Test
 	public void fromAndToOpenTheAirportPickerAndBothTabsShowThePick() {
 		IntentForResult from = click(R.id.mDepartLocRoundTripBtn);
-		assertEquals(AirPortSelectionActivity.class.getName(), from.intent.getComponent().getClassName());
-		assertEquals(1, from.intent.getIntExtra("SelectionType", 0));
 		assertEquals(8, from.requestCode);
-		shadowOf(form).receiveResult(from.intent, Activity.RESULT_OK, airport("JFK", "John F Kennedy International"));
+		pickAirport(from, "kennedy");
 		IntentForResult to = click(R.id.mArriveLocOneWayBtn);
-		assertEquals(2, to.intent.getIntExtra("SelectionType", 0));
 		assertEquals(9, to.requestCode);
-		shadowOf(form).receiveResult(to.intent, Activity.RESULT_OK, airport("LAX", "Los Angeles International"));
+		assertEquals(2, to.intent.getIntExtra("SelectionType", 0));
+		pickAirport(to, "los angeles");
 
 		assertEquals("JFK", text(R.id.mDepartLocOneWayBtn));
 		assertEquals("John F Kennedy International", text(R.id.mDepartLocRoundTripTxt));
@@ -203,7 +201,7 @@ public class FlightSearchFormTest {
 
 	@Test
 	public void serviceRefusesAnAppliedCouponAndARoundTripSearchGetsAmountZero() throws Exception {
-		setAirports("JFK", "LAX");
+		setAirports("kennedy", "los angeles");
 		((CheckBox) form.findViewById(R.id.cb_coupon_code)).setChecked(true);
 		EditText code = (EditText) form.findViewById(R.id.edttxt_coupon_code);
 		code.requestFocus();
@@ -230,7 +228,7 @@ public class FlightSearchFormTest {
 	public void searchShowsTheMessageOfTheFirstFailingCheck() {
 		search();
 		assertEquals(form.getString(R.string.dialog_select_from_and_to_airport), TestSupport.dialogMessage());
-		setAirports("JFK", "JFK");
+		setAirports("kennedy", "kennedy");
 		search();
 		assertEquals(form.getString(R.string.dialog_arrival_and_depture_can_not_be_same), TestSupport.dialogMessage());
 
@@ -254,7 +252,7 @@ public class FlightSearchFormTest {
 
 	@Test
 	public void validSearchStartsTheResultsWithTheFormsExtras() {
-		setAirports("JFK", "LAX");
+		setAirports("kennedy", "los angeles");
 		IntentForResult request = click(R.id.returnRoundTripDate);
 		Calendar inAWeek = Calendar.getInstance();
 		inAWeek.add(Calendar.DATE, 7);
@@ -303,13 +301,18 @@ public class FlightSearchFormTest {
 		shadowOf(screen).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
-	/** The result AirPortSelectionActivity gives for a tapped airport. */
-	private static Intent airport(String code, String name) {
-		return new Intent().putExtra("code", code).putExtra("id", "1").putExtra("name", name);
+	/** Searches the airport picker the form started, taps the first airport found, and hands it back. */
+	private void pickAirport(IntentForResult request, String search) {
+		AirPortSelectionActivity picker = Robolectric.buildActivity(AirPortSelectionActivity.class, request.intent).setup().get();
+		((EditText) picker.findViewById(R.id.searchCity)).setText(search);
+		ListView found = (ListView) picker.findViewById(R.id.citylistView);
+		TestSupport.waitUntil(() -> found.getAdapter() != null);
+		shadowOf(found).performItemClick(0);
+		shadowOf(form).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
 	private void setAirports(String from, String to) {
-		shadowOf(form).receiveResult(click(R.id.mDepartLocRoundTripBtn).intent, Activity.RESULT_OK, airport(from, from));
-		shadowOf(form).receiveResult(click(R.id.mArrivalLocRoundTripBtn).intent, Activity.RESULT_OK, airport(to, to));
+		pickAirport(click(R.id.mDepartLocRoundTripBtn), from);
+		pickAirport(click(R.id.mArrivalLocRoundTripBtn), to);
 	}
 }
