@@ -478,15 +478,15 @@ public class FlightSearchActivity extends Activity {
 
 				final Itinerary inItinerary = itineraryList.get(position);				
 
-				JSONObject airIteneraryJsnObj; 
-				airIteneraryJsnObj = new JSONObject(inItinerary.airItinerary);
-				final JSONObject TPA_ExtensionsJsnObj = new JSONObject(airIteneraryJsnObj.getString( "TPA_Extensions"));
 				final ViewHolder viewHolder;
 				if (inItinerary.isSeparator) {
 					final View seperator = layoutInflater.inflate(R.layout.flight_search_seperater, parent, false);
 					return seperator;
 
 				}else {
+					JSONObject airIteneraryJsnObj; 
+					airIteneraryJsnObj = new JSONObject(inItinerary.airItinerary);
+					final JSONObject TPA_ExtensionsJsnObj = new JSONObject(airIteneraryJsnObj.getString( "TPA_Extensions"));
 
 					// A fresh row is inflated on every call and convertView is never reused. This
 					// keeps pin listeners and operated-by labels from one position off another
@@ -714,10 +714,9 @@ public class FlightSearchActivity extends Activity {
 									viewHolder.lblReturntripArriveTime.setText(AppUtility.getTime(item.getArrivalDateTime()));
 									departDate = AppUtility.getItemDate(item.getDepartureDateTime());
 								}
-								// The return leg wraps the difference in Math.abs, so the argument
-								// order does not change the sign here. The outbound leg above
-								// passes it unwrapped.
-								int day = Math.abs(AppUtility.minutesDiff(departDate, arriveDate));
+								// As on the outbound leg, a nonstop leg's difference is negative
+								// (departure before its own arrival), so getDuration adds nothing.
+								int day = AppUtility.minutesDiff(departDate, arriveDate);
 								viewHolder.lblReturntripDuration.setText(AppUtility.getDuration(roundTripSteps, day) );
 							} else if (roundTripSteps.size() > 1 && roundTripSteps != null){
 								item = roundTripSteps.get(roundTripSteps.size()-1);

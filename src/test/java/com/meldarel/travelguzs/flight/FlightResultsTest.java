@@ -3,6 +3,7 @@ package com.meldarel.travelguzs.flight;
 import static com.meldarel.travelguzs.flight.Flights.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +12,21 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meldarel.travelguzs.TestSupport;
 import com.meldarel.travelguzs.flight.pojo.Itinerary;
 import com.meldarel.travelguzs.helper.AppGlobalData;
+import com.meldarel.travelguzs.helper.AppUtility;
 import com.pelvivex.R;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -28,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlightResultsTest {
@@ -72,5 +79,102 @@ public class FlightResultsTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void sortOrdersByDurationDepartureArrivalAndPrice() throws Exception {
+		FlightSearchActivity activity = Flights.search("JFK", "LAX", false);
+		activity.findViewById(R.id.sortLayout).performClick();
+		Menu menu = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+
+		menu.performIdentifierAction(R.id.menu_shortest_duration, 0);
+		List<String> durations = new ArrayList<String>();
+		for (View row : Flights.rows(activity)) {
+			durations.add(text(row, R.id.durationTxt));
+		}
+		assertSorted(durations);
+		assertFalse(durations.get(0).equals(durations.get(durations.size() - 1)));
+
+		menu.performIdentifierAction(R.id.menu_departing_soonest, 0);
+		List<String> departures = new ArrayList<String>();
+		for (Itinerary itinerary : Flights.itineraries(activity)) {
+			departures.add(itinerary.oneWay.get(0).getDepartureDateTime());
+		}
+		assertSorted(departures);
+
+		menu.performIdentifierAction(R.id.menu_arriving_soonest, 0);
+		List<String> arrivals = new ArrayList<String>();
+		for (Itinerary itinerary : Flights.itineraries(activity)) {
+			arrivals.add(itinerary.oneWay.get(itinerary.oneWay.size() - 1).getArrivalDateTime());
+		}
+		assertSorted(arrivals);
+
+		menu.performIdentifierAction(R.id.menu_least_expensive, 0);
+		List<String> prices = new ArrayList<String>();
+		for (Itinerary itinerary : Flights.itineraries(activity)) {
+			prices.add(String.format("%09.2f", itinerary.amount));
+		}
+		assertSorted(prices);
+		assertEquals(8, prices.size());
+	}
+
+	private static void assertSorted(List<String> values) {
+		List<String> sorted = new ArrayList<String>(values);
+		Collections.sort(sorted);
+		assertEquals(sorted, values);
+	}
+
+	@Test
+	public void pinnedFlightsStandFirstAboveTheSeparatorUpToThreeAndUnpinAllClearsThem() throws Exception {
+		FlightSearchActivity activity = Flights.search("BOS", "SFO", false);
+		ListView list = (ListView) activity.findViewById(R.id.flightsListView);
+		TextView header = (TextView) activity.findViewById(R.id.currencyCodeUsdLbl);
+		Itinerary third = Flights.itineraries(activity).get(2);
+		shadowOf(list).populateItems();
+		list.getChildAt(2).findViewById(R.id.pinBtn).performClick();
+		shadowOf(list).populateItems();
+		assertEquals(third, Flights.itineraries(activity).get(0));
+		assertNull(list.getChildAt(1).findViewById(R.id.pinBtn));
+		assertEquals("My Pinned Flights (1)", header.getText().toString());
+		assertEquals("Results - 8 of 8", ((TextView) activity.findViewById(R.id.resultTextView)).getText().toString());
+
+		list.getChildAt(2).findViewById(R.id.pinBtn).performClick();
+		shadowOf(list).populateItems();
+		list.getChildAt(3).findViewById(R.id.pinBtn).performClick();
+		shadowOf(list).populateItems();
+		assertEquals("My Pinned Flights (3)", header.getText().toString());
+		assertNull(list.getChildAt(3).findViewById(R.id.pinBtn));
+		assertTrue(list.getChildAt(0).findViewById(R.id.pinBtn).isSelected());
+
+		list.getChildAt(4).findViewById(R.id.pinBtn).performClick();
+		assertEquals(activity.getString(R.string.dialog_max_3flight_can_be_pinned), TestSupport.dialogMessage());
+		assertEquals(3, AppUtility.pinCount(Flights.itineraries(activity)));
+
+		activity.findViewById(R.id.unpinAllBtn).performClick();
+		shadowOf(list).populateItems();
+		assertEquals("USD", header.getText().toString());
+		assertEquals(View.INVISIBLE, activity.findViewById(R.id.unpinAllBtn).getVisibility());
+		assertEquals(8, Flights.itineraries(activity).size());
+		assertEquals(0, AppUtility.pinCount(Flights.itineraries(activity)));
+	}
+
+	@Test
+	public void roundTripRowsShowTheReturnLegWithItsOwnDuration() throws Exception {
+		FlightSearchActivity activity = Flights.search("JFK", "LHR", true);
+		assertTrue(text(activity.getWindow().getDecorView(), R.id.flightSearchDateTxt).contains(" to "));
+		List<Itinerary> itineraries = Flights.itineraries(activity);
+		List<View> rows = Flights.rows(activity);
+		int nonstop = 0;
+		for (int i = 0; i < rows.size(); i++) {
+			assertEquals(View.VISIBLE, rows.get(i).findViewById(R.id.returnTripStepContainer).getVisibility());
+			assertEquals("LHR", text(rows.get(i), R.id.returnTripDepartcityTxt));
+			if (itineraries.get(i).roundWay.size() == 1) {
+				nonstop++;
+				assertEquals("0", text(rows.get(i), R.id.returnStoptextView));
+				assertEquals(AppUtility.convertCollonFormate(itineraries.get(i).roundWay.get(0).getElapsedTime()),
+						text(rows.get(i), R.id.returnDurationTxt));
+			}
+		}
+		assertEquals(4, nonstop);
 	}
 }
