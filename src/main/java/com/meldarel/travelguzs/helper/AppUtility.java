@@ -484,7 +484,7 @@ public class AppUtility {
                                 if (deptTimeRoundWay >= AppGlobalData.returnWayTackOff.getMinTime() && deptTimeRoundWay < AppGlobalData.returnWayTackOff.getMaxTime()) {
                                     deptStatus = true;
                                 }
-                                if (arrivalTimeRoundWay >= AppGlobalData.returnWayTackOff.getMinTime() && arrivalTimeRoundWay < AppGlobalData.returnWayTackOff.getMaxTime()) {
+                                if (arrivalTimeRoundWay >= AppGlobalData.returnWayLanding.getMinTime() && arrivalTimeRoundWay < AppGlobalData.returnWayLanding.getMaxTime()) {
                                     arrivalStatus = true;
                                 }
 

@@ -3,11 +3,15 @@ package com.meldarel.travelguzs.flight;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meldarel.travelguzs.TestSupport;
+import com.meldarel.travelguzs.flight.filter.FilterActivity;
+import com.meldarel.travelguzs.flight.filter.pojo.AirlineFilter;
+import com.meldarel.travelguzs.flight.filter.pojo.PriceFilter;
 import com.meldarel.travelguzs.flight.pojo.Airport;
 import com.meldarel.travelguzs.flight.pojo.CabinType;
 import com.meldarel.travelguzs.flight.pojo.Itinerary;
@@ -38,6 +42,15 @@ final class Flights {
 		AppGlobalData.GLOBAL_CHILDS_COUNT = 0;
 		AppGlobalData.GLOBAL_INFANTS_COUNT = 0;
 		AppGlobalData.childCol = new ArrayList<TravellerSelection>();
+		// The filters' state is kept in statics, which outlive an earlier test's screens.
+		AppGlobalData.IS_AIRLINES_FILTER_APPLIED = AppGlobalData.IS_STOP_FILTER_APPLIED = false;
+		AppGlobalData.IS_PRICE_FILTER_APPLIED = AppGlobalData.IS_TIME_FILTER_APPLIED = false;
+		AppGlobalData.airlinesCol = new ArrayList<AirlineFilter>();
+		AppGlobalData.stopsCol = new ArrayList<AirlineFilter>();
+		AppGlobalData.oneWayTackOff = AppGlobalData.returnWayTackOff = null;
+		AppGlobalData.priceFilter = new PriceFilter();
+		AppGlobalData.priceFilterCol = new ArrayList<Double>();
+		AppGlobalData.SELECTED_FILTER = 0;
 		ArrayList<Step> steps = new ArrayList<Step>();
 		for (int days : roundTrip ? new int[] { 30, 37 } : new int[] { 30 }) {
 			Step step = new Step();
@@ -88,5 +101,22 @@ final class Flights {
 
 	static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the filter screen from the results' Filter button, on the tab with this label. */
+	static FilterActivity openFilter(FlightSearchActivity activity, int tab) {
+		activity.findViewById(R.id.filterLayout).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		FilterActivity filter = Robolectric.buildActivity(FilterActivity.class, intent).setup().get();
+		filter.findViewById(tab).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return filter;
+	}
+
+	/** Taps the filter screen's button and hands its result back to the results screen. */
+	static void close(FilterActivity filter, int button, FlightSearchActivity activity) {
+		filter.findViewById(button).performClick();
+		Intent started = new Intent(activity, FilterActivity.class);
+		shadowOf(activity).receiveResult(started, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
 	}
 }

@@ -89,7 +89,7 @@ public class StopFilterFragment extends Fragment {
 	}
 
 	/**
-	 * Unlike the airline version, this leaves IS_STOP_FILTER_APPLIED unchanged.
+	 * Like the airline version, this marks the stop filter as applied for both All and None.
 	 */
 	private static void setAll(boolean status, List<AirlineFilter> AirlineFilterList) {
 		AppGlobalData.stopsCol = new ArrayList<AirlineFilter>();
@@ -97,6 +97,7 @@ public class StopFilterFragment extends Fragment {
 			airlineFilter.setIsSelected(status);
 			AppGlobalData.stopsCol.add(airlineFilter);
 		}
+		AppGlobalData.IS_STOP_FILTER_APPLIED = true;
 	}
 	
 

@@ -267,9 +267,9 @@ public class TimeFilterFragment extends Fragment {
     public void initOneWay() {
         AppGlobalData.oneWayTackOff = new TimeFilter(0, 24);
         AppGlobalData.oneWayLanding = new TimeFilter(0, 24);
-        // The indices cover the whole list. If the list is empty, the max index becomes -1. The
-        // first two values are 0 here, not list entries as in the listener.
-        AppGlobalData.oneWayLayover = new TimeFilter(0, 0, 0, AppGlobalData.layoverColForOneWayCol.size()-1);
+        // Like the listener, it holds the list entries at both indices: the whole list, so no
+        // connection is left out until the layover bar is moved.
+        AppGlobalData.oneWayLayover = new TimeFilter(AppGlobalData.layoverColForOneWayCol.get(0), AppGlobalData.layoverColForOneWayCol.get(AppGlobalData.layoverColForOneWayCol.size()-1), 0, AppGlobalData.layoverColForOneWayCol.size()-1);
 
     }
 
@@ -278,7 +278,7 @@ public class TimeFilterFragment extends Fragment {
         // unconditionally.
         AppGlobalData.returnWayTackOff = new TimeFilter(0, 24);
         AppGlobalData.returnWayLanding = new TimeFilter(0, 24);
-        AppGlobalData.returnWayLayover = new TimeFilter(0, 0, 0, AppGlobalData.layoverColForReturnWayCol.size()-1);
+        AppGlobalData.returnWayLayover = new TimeFilter(AppGlobalData.layoverColForReturnWayCol.get(0), AppGlobalData.layoverColForReturnWayCol.get(AppGlobalData.layoverColForReturnWayCol.size()-1), 0, AppGlobalData.layoverColForReturnWayCol.size()-1);
     }
 
     /**
