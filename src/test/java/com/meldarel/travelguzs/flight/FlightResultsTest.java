@@ -19,13 +19,13 @@ import android.widget.TextView;
 
 import com.meldarel.travelguzs.TestSupport;
 import com.meldarel.travelguzs.flight.pojo.Itinerary;
+import com.meldarel.travelguzs.flight.pojo.Step;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.helper.AppUtility;
 import com.pelvivex.R;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -48,9 +48,8 @@ public class FlightResultsTest {
 		assertFalse(progress.isShowing());
 
 		assertEquals("John F Kennedy International to O'Hare International", text(activity.getWindow().getDecorView(), R.id.flightSearchLocTxt));
-		Calendar day = Calendar.getInstance();
-		day.add(Calendar.DAY_OF_MONTH, 30);
-		assertEquals(new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(day.getTime()),
+		Step depart = activity.getIntent().<Step>getParcelableArrayListExtra("Steps").get(0);
+		assertEquals(new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(depart.mDepCal.getTime()),
 				text(activity.getWindow().getDecorView(), R.id.flightSearchDateTxt));
 		List<Itinerary> itineraries = Flights.itineraries(activity);
 		assertEquals("Results - 8 of 8", text(activity.getWindow().getDecorView(), R.id.resultTextView));

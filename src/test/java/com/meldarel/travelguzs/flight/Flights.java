@@ -2,6 +2,7 @@ package com.meldarel.travelguzs.flight;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,20 +13,15 @@ import com.meldarel.travelguzs.TestSupport;
 import com.meldarel.travelguzs.flight.filter.FilterActivity;
 import com.meldarel.travelguzs.flight.filter.pojo.AirlineFilter;
 import com.meldarel.travelguzs.flight.filter.pojo.PriceFilter;
-import com.meldarel.travelguzs.flight.pojo.Airport;
-import com.meldarel.travelguzs.flight.pojo.CabinType;
 import com.meldarel.travelguzs.flight.pojo.Itinerary;
-import com.meldarel.travelguzs.flight.pojo.Step;
-import com.meldarel.travelguzs.flight.pojo.TravellerSelection;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.pelvivex.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** The flight tests' common steps: a search started as the search form starts it, and its rows. */
 final class Flights {
@@ -33,15 +29,9 @@ final class Flights {
 	private Flights() {
 	}
 
-	/** Starts the results screen with the form's intent for one adult in Economy. */
+	/** Searches on the search form, one way or round trip, for one adult in Economy, and opens the results it starts. */
 	static FlightSearchActivity start(String from, String to, boolean roundTrip) throws Exception {
 		TestSupport.service();
-		AppGlobalData.departure = airport(from);
-		AppGlobalData.arrival = airport(to);
-		AppGlobalData.GLOBAL_ADULTS_COUNT = 1;
-		AppGlobalData.GLOBAL_CHILDS_COUNT = 0;
-		AppGlobalData.GLOBAL_INFANTS_COUNT = 0;
-		AppGlobalData.childCol = new ArrayList<TravellerSelection>();
 		// The filters' state is kept in statics, which outlive an earlier test's screens.
 		AppGlobalData.IS_AIRLINES_FILTER_APPLIED = AppGlobalData.IS_STOP_FILTER_APPLIED = false;
 		AppGlobalData.IS_PRICE_FILTER_APPLIED = AppGlobalData.IS_TIME_FILTER_APPLIED = false;
@@ -51,18 +41,24 @@ final class Flights {
 		AppGlobalData.priceFilter = new PriceFilter();
 		AppGlobalData.priceFilterCol = new ArrayList<Double>();
 		AppGlobalData.SELECTED_FILTER = 0;
-		ArrayList<Step> steps = new ArrayList<Step>();
-		for (int days : roundTrip ? new int[] { 30, 37 } : new int[] { 30 }) {
-			Step step = new Step();
-			step.mDepCal = Calendar.getInstance();
-			step.mDepCal.add(Calendar.DAY_OF_MONTH, days);
-			steps.add(step);
+		FlightActivity form = Robolectric.buildActivity(FlightActivity.class).setup().get();
+		if (!roundTrip) {
+			form.findViewById(R.id.oneWayTab).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		}
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlightSearchActivity.class)
-				.putExtra("Travelers", 1).putExtra("Class", CabinType.Economy.ordinal())
-				.putExtra("from_airport", from).putExtra("to_airport", to)
-				.putExtra("trip_type", roundTrip ? 2 : 1).putExtra("flexible_date", "false").putExtra("Steps", steps);
-		return Robolectric.buildActivity(FlightSearchActivity.class, intent).setup().get();
+		pickAirport(form, R.id.mDepartLocOneWayBtn, from);
+		pickAirport(form, R.id.mArriveLocOneWayBtn, to);
+		form.findViewById(R.id.searchBtn).performClick();
+		Intent search = shadowOf(form).getNextStartedActivity();
+		return Robolectric.buildActivity(FlightSearchActivity.class, search).setup().get();
+	}
+
+	/** Taps an airport button of the form and hands the airport back as the picker does. */
+	private static void pickAirport(FlightActivity form, int button, String code) throws Exception {
+		form.findViewById(button).performClick();
+		String[] airport = TestSupport.service().airport(code);
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtra("code", code).putExtra("name", airport == null ? code : airport[1]));
 	}
 
 	/** A search that has shown its results. */
@@ -70,14 +66,6 @@ final class Flights {
 		FlightSearchActivity activity = start(from, to, roundTrip);
 		TestSupport.waitUntil(() -> activity.findViewById(R.id.footerLayout).getVisibility() == View.VISIBLE);
 		return activity;
-	}
-
-	private static Airport airport(String code) throws Exception {
-		Airport airport = new Airport();
-		airport.setIATACode(code);
-		String[] known = TestSupport.service().airport(code);
-		airport.setAirportName(known == null ? "" : known[1]);
-		return airport;
 	}
 
 	/** The list's rows, each drawn by the screen's own adapter. */
