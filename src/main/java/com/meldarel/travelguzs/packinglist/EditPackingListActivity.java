@@ -242,16 +242,18 @@ public class EditPackingListActivity extends Activity {
 	DragSortListView.DropListener onItemDropListener = new DragSortListView.DropListener() {
 		@Override
 		public void drop(int from, int to) {
-			// Every row from min to max inclusive gets a new stored index, in current list order,
-			// starting at size + 1 - min. For example, with 5 items a drop from 1 to 3 gives rows
-			// 1, 2 and 3 the indices 5, 6 and 7. The list is then re-sorted with
-			// ItemIndexComparator and redrawn.
+			// The dragged item is moved from row from to row to. Rows min to max inclusive then get
+			// stored indices counting down from the one row min held, since ItemIndexComparator
+			// puts higher indices first, so they stay between their neighbours. For example, A B C
+			// D E with indices 5 to 1 and a drop from 1 to 3 give A C D B E, with C, D and B at 4,
+			// 3 and 2. The list is then re-sorted with ItemIndexComparator and redrawn.
 			int min = Math.min(from, to);
 			int max = Math.max(from, to);
-			int index = packingList.mItemList.size() + 1 - min;
+			int index = packingList.mItemList.get(min).mIndex;
+			packingList.mItemList.add(to, packingList.mItemList.remove(from));
 			for(int i=min; i<=max; i++) {
 				Item item = packingList.mItemList.get(i);
-				item.updateIndex(dbHelper, index++);
+				item.updateIndex(dbHelper, index--);
 			}
 			Collections.sort(packingList.mItemList, new ItemIndexComparator());
 			itemsAdapter.notifyDataSetChanged();
