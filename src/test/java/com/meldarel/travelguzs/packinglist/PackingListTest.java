@@ -159,6 +159,7 @@ public class PackingListTest {
 		detail.onBackPressed();
 		PackingListActivity lists = next(detail, PackingListActivity.class);
 		ListView rows = populate((ListView) lists.findViewById(R.id.packageList));
+		assertEquals("Conference", text(rows.getChildAt(1), R.id.headerName));
 		assertEquals(R.drawable.packinglist_list_romantic, shadowOf(((ImageView) rows.getChildAt(1)
 				.findViewById(R.id.headerIcon)).getDrawable()).getCreatedFromResId());
 
