@@ -24,13 +24,15 @@ import android.widget.TextView;
 
 import com.meldarel.travelguzs.TestSupport;
 import com.meldarel.travelguzs.db.DBHelper;
-import com.meldarel.travelguzs.flight.pojo.Airport;
-import com.meldarel.travelguzs.flight.pojo.Itinerary;
+import com.meldarel.travelguzs.flight.FlightActivity;
+import com.meldarel.travelguzs.flight.FlightDetailsActivity;
+import com.meldarel.travelguzs.flight.FlightSearchActivity;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.preferences.AppPref;
 import com.meldarel.travelguzs.webservice.WebServiceUtils;
 import com.pelvivex.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -289,28 +291,34 @@ public class FlightBookingTest {
 
 	// Helpers: the booking screen as the details screen hands it on, and a user's steps on it.
 
+	/**
+	 * Searches one way on the search form for the travellers asked, taps the cheapest result and
+	 * books it from its details screen as a guest.
+	 */
 	private FlightBookingActivity open(String from, String to, int adults, int children, int infants) throws Exception {
-		AppGlobalData.departure = airport(from);
-		AppGlobalData.arrival = airport(to);
-		AppGlobalData.GLOBAL_ADULTS_COUNT = adults;
-		AppGlobalData.GLOBAL_CHILDS_COUNT = children;
-		AppGlobalData.GLOBAL_INFANTS_COUNT = infants;
-		List<Itinerary> found = WebServiceUtils.flightSearch(from, to, "Economy", "2027-03-01T00:00:00", "\"\"", "" + adults,
-				"" + children, "" + infants, "", "", "false", "5", "0", "0", "0", "0", "", "", "", "0", "" + infants, "");
-		AppGlobalData.itineraryDetails = found.get(0);
-		AppGlobalData.deptDateForBooking = "03/01/2027";
-		AppGlobalData.returnDateForBooking = "03/01/2027";
+		FlightActivity form = Robolectric.buildActivity(FlightActivity.class).setup().get();
+		form.findViewById(R.id.oneWayTab).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		answer(form, R.id.mDepartLocOneWayBtn, new Intent().putExtra("code", from).putExtra("name", service.airport(from)[1]));
+		answer(form, R.id.mArriveLocOneWayBtn, new Intent().putExtra("code", to).putExtra("name", service.airport(to)[1]));
+		answer(form, R.id.adultTravelers, new Intent().putExtra("selected_values", adults - 1));
+		answer(form, R.id.childTravelers, new Intent().putExtra("Child", children));
+		answer(form, R.id.infantsTravelers, new Intent().putExtra("selected_values", infants));
+		form.findViewById(R.id.searchBtn).performClick();
+		Activity results = next(form, FlightSearchActivity.class);
+		ListView found = (ListView) results.findViewById(R.id.flightsListView);
+		TestSupport.waitUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+		Intent details = shadowOf(results).getNextStartedActivity();
+		assertEquals(FlightDetailsActivity.class.getName(), details.getComponent().getClassName());
 		AppGlobalData.isDomesticFlight = service.airport(from)[3].equals(service.airport(to)[3]);
-		AppGlobalData.isRoundTrip = false;
-		AppGlobalData.travelersCol = null;
 		return Robolectric.buildActivity(FlightBookingActivity.class).setup().get();
 	}
 
-	private Airport airport(String code) {
-		Airport airport = new Airport();
-		airport.setIATACode(code);
-		airport.setAirportName(service.airport(code)[1]);
-		return airport;
+	/** Taps the form's view and hands back the answer of the picker it opens. */
+	private static void answer(Activity form, int view, Intent answer) {
+		form.findViewById(view).performClick();
+		shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, answer);
 	}
 
 	/** Enters the current slot with the prefix at that index of the list, and continues. */
