@@ -205,9 +205,9 @@ public class FlightDetailsActivity extends Activity implements
 	 * to traveler type and number for passengers. one adapter is used to set
 	 * list items. This method also calculate total fare for all passengers.
 	 */
-	@SuppressWarnings("unused")
 	private void setTravelerAdapterPrice() {
 		int i = 0;
+		totalFareAllPassenger = 0;
 		boolean ifHaveInfant = false;
 		String perAdultRate = "";
 		String perAdultTaxRate = "";
@@ -792,9 +792,10 @@ public class FlightDetailsActivity extends Activity implements
 				}
 
 				// The fare container is looked up inside the last itinerary row, so tavellerFare
-				// is only set once that row has been built.
+				// is only set, and its fare rows added, once that row has been built.
 				if (position == iutineraryCol.size() - 1) {
 					tavellerFare = (LinearLayout) row.findViewById(R.id.tavellerFare);
+					setTravelerAdapterPrice();
 				}
 
 			}

@@ -53,7 +53,7 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_prefs);
 		// The intent flags are read as a plain number: 1 selects the slide-in animation and 4
-		// makes a successful Facebook sign-in continue to flight booking.
+		// makes a successful sign-in continue to flight booking. They are handed on to LoginActivity.
 		ACTIVITY_TYPE_FLAG = getIntent().getFlags();
 		if(ACTIVITY_TYPE_FLAG == 1)
 			overridePendingTransition(R.anim.activity_pull_in_right, R.anim.activity_push_out_left);
@@ -314,6 +314,7 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
 			// This activity finishes after starting LoginActivity, so no result comes back to it.
 			case R.id.prefernces_kayak_login:
 				Intent intent = new Intent(this,LoginActivity.class);
+				intent.setFlags(ACTIVITY_TYPE_FLAG);
 				startActivity(intent);
 				finish();
 				break;
