@@ -209,8 +209,7 @@ public class FlightDetailsTest {
 		PrefsActivity preferences = Robolectric.buildActivity(PrefsActivity.class, prefs).setup().get();
 		preferences.findViewById(R.id.prefernces_kayak_login).performClick();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(preferences).getNextStartedActivity()).setup().get();
-		type(login, R.id.login_username, "bob@example.com");
-		type(login, R.id.login_password, "bobspassword");
+		type(login, R.id.login_username, "bob@example.com", R.id.login_password, "bobspassword");
 		login.findViewById(R.id.preferences_login_button).performClick();
 		assertOpens(FlightBookingActivity.class, 0, afterOk(login));
 
@@ -218,8 +217,7 @@ public class FlightDetailsTest {
 		Intent signUp = book(details, R.id.lblSignUpBtn);
 		assertOpens(LoginActivity.class, 5, signUp);
 		login = Robolectric.buildActivity(LoginActivity.class, signUp).setup().get();
-		type(login, R.id.preferences_signup_username, "eve@example.com");
-		type(login, R.id.preferences_signup_password, "evespassword");
+		type(login, R.id.preferences_signup_username, "eve@example.com", R.id.preferences_signup_password, "evespassword");
 		login.findViewById(R.id.preferences_signup_homeairport_layout).performClick();
 		shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().putExtra("code", "ORD").putExtra("name", "O'Hare International"));
@@ -227,8 +225,9 @@ public class FlightDetailsTest {
 		assertOpens(FlightBookingActivity.class, 0, afterOk(login));
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
+	private static void type(Activity activity, int userField, String user, int passwordField, String password) {
+		((TextView) activity.findViewById(userField)).setText(user);
+		((TextView) activity.findViewById(passwordField)).setText(password);
 	}
 
 	/** Presses OK on the sign-in or sign-up result, giving the screen it then opens. */
