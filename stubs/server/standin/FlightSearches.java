@@ -9,6 +9,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -54,6 +55,8 @@ public class FlightSearches {
 
 	void register(Map<String, StandInService.Method> methods) {
 		methods.put("getBFMDetails", this::search);
+		methods.put("getSearchHistory", this::history);
+		methods.put("DeleteSearchHistory", this::deleteHistory);
 	}
 
 	private synchronized String search(Map<String, String> request) {
@@ -96,6 +99,67 @@ public class FlightSearches {
 		items.add(third);
 		result.add("Items", items);
 		return "<Result><![CDATA[" + result + "]]></Result><FSId>" + search.id + "</FSId>";
+	}
+
+	/**
+	 * getSearchHistory: the searches kept for UserName, newest first, each as the app's FlightHistory
+	 * reads it (dates "MM/dd/yyyy hh:mm:ss a", ReturnTime "" for one way).
+	 */
+	private synchronized String history(Map<String, String> request) {
+		List<Search> kept = new ArrayList<Search>(searches.values());
+		Collections.reverse(kept);
+		JsonArray history = new JsonArray();
+		for (Search search : kept) {
+			if (search.user != null && search.user.equals(request.get("UserName"))) {
+				Map<String, String> asked = search.request;
+				JsonObject row = new JsonObject();
+				row.addProperty("FlightSearchId", String.valueOf(search.id));
+				for (String side : new String[] { "From", "To" }) {
+					String code = asked.get(side + "Airport");
+					String[] airport = service.airport(code);
+					row.addProperty(side + "AirportIATA", code);
+					row.addProperty(side + "Airport", airport == null ? code : airport[1]);
+				}
+				row.addProperty("DepartureTime", historyDate(asked.get("DepartureDtTm")));
+				row.addProperty("ReturnTime", historyDate(asked.get("ReturnDtTm")));
+				row.addProperty("cabin", asked.get("CabinCat"));
+				row.addProperty("IsFlexDt", asked.get("IsFlexibleMatrix"));
+				int children = count(asked.get("ChildCnt")), infants = count(asked.get("InfantCnt"));
+				row.addProperty("AdultCount", count(asked.get("AdultCnt")));
+				row.addProperty("ChildrenCount", children);
+				row.addProperty("InfantCount", infants);
+				row.addProperty("infantOnSeatCount", count(asked.get("InfantOnSeat")));
+				JsonArray ages = new JsonArray(), seats = new JsonArray();
+				for (int i = 1; i <= children && asked.get("Child" + i + "Age") != null; i++) {
+					ages.add(asked.get("Child" + i + "Age"));
+				}
+				for (int i = 1; i <= infants && asked.get("Infant" + i + "isOnSeat") != null; i++) {
+					seats.add(asked.get("Infant" + i + "isOnSeat"));
+				}
+				row.add("childrenAge", ages);
+				row.add("InfantOnSeat", seats);
+				history.add(row);
+			}
+		}
+		return history.toString();
+	}
+
+	/** DeleteSearchHistory: forgets the search FlightSearchId of UserName, or all of theirs for "". */
+	private synchronized String deleteHistory(Map<String, String> request) {
+		String id = request.get("FlightSearchId"), user = request.get("UserName");
+		searches.values().removeIf(search -> user.equals(search.user)
+				&& ("\"\"".equals(id) || String.valueOf(search.id).equals(id)));
+		return "true";
+	}
+
+	/** An ISO date and time asked for, as the history gives it; "" for none. */
+	private static String historyDate(String asked) {
+		return asked == null || asked.length() <= 2 ? ""
+				: DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.US).format(LocalDateTime.parse(asked));
+	}
+
+	private static int count(String asked) {
+		return asked == null || asked.isEmpty() ? 0 : Integer.parseInt(asked);
 	}
 
 	/** A connecting airport: one in the origin's or destination's country if there is one. */

@@ -49,8 +49,7 @@ public class FlightHistoryActivity extends Activity {
 	private boolean isEditMode = false, isAllDelete = false;
 	private int editModeFlag;
 	/**
-	 * Static, so it is shared by every instance. It holds the row whose delete was confirmed, and
-	 * DeleteSerchHistoryAsyncTask.onPostExecute reads it back.
+	 * Static, so it is shared by every instance. It holds the row whose delete was confirmed.
 	 */
 	private static int index;
 	private final static int EDIT_MODE = 1;
@@ -122,8 +121,8 @@ public class FlightHistoryActivity extends Activity {
 												// network connection, and the list is only reloaded.
 												if (ConnectionDetector.isNetworkAvailable(CONTEXT)) {
 													// Must be set before the task runs, so onPostExecute
-													// clears the whole adapter instead of removing the
-													// row at index.
+													// clears the whole adapter instead of showing the
+													// reloaded list.
 													isAllDelete = true;
 													new DeleteSerchHistoryAsyncTask().execute(AppPref.getUserName(CONTEXT), emptyIds);
 													dbHelper.deleteFlightSearchHistoryOfUser(AppPref.getUserName(CONTEXT));
@@ -253,8 +252,7 @@ public class FlightHistoryActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					if (historyCol.size() > 0) {
-						// position is captured per row. It is stored in the static index so the
-						// task can remove the same entry after the server replies.
+						// position is captured per row and kept in the static index.
 						index = position;
 						
 						AlertDialog.Builder dialog = new AlertDialog.Builder(FlightHistoryActivity.this);
@@ -383,7 +381,6 @@ public class FlightHistoryActivity extends Activity {
 						if (isAllDelete) {
 							historyAdapter.clear();
 						} else {
-							historyCol.remove(index);	
 							setAdapter();
 						}					
 					} else {

@@ -237,9 +237,9 @@ public class FlightSearchActivity extends Activity {
 		flightHistory.setChildrenCount(AppGlobalData.GLOBAL_CHILDS_COUNT);
 		flightHistory.setInfantCount(AppGlobalData.GLOBAL_INFANTS_COUNT);
 		flightHistory.setInfantOnSeatCount(0);
-		// Facebook sign-in decides whether the history row is keyed by the stored user name or by
-		// the guest name.
-		if(AppPref.isFacebookLoggedIn(getApplicationContext())){
+		// A signed-in user's history row is keyed by the stored user name, a guest's by the guest
+		// name, as FlightHistoryActivity reads them.
+		if(AppPref.isLoggedIn(getApplicationContext())){
 			flightHistory.setUserId(AppPref.getUserName(getApplicationContext()));
 		}else{
 			flightHistory.setUserId(AppPref.getGuestUserName(getApplicationContext()));
