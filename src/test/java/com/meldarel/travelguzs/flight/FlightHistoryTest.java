@@ -48,7 +48,7 @@ public class FlightHistoryTest {
 		View row = row(history, indexOf(history, AppGlobalData.flightSearchId));
 		assertEquals("JFK", text(row, R.id.departCityTxt));
 		assertEquals("LAX", text(row, R.id.arriveCityTxt));
-		assertEquals(String.valueOf(depart.mDepCal.get(Calendar.DAY_OF_MONTH)), text(row, R.id.dayOfMonthDeptTxt).replaceFirst("^0", ""));
+		assertEquals(String.valueOf(depart.mDepCal.get(Calendar.DAY_OF_MONTH)), text(row, R.id.dayOfMonthDeptTxt));
 		assertEquals("", text(row, R.id.dayOfMonthArrivalTxt));
 
 		signIn(null);
