@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -53,6 +52,8 @@ import standin.StandInService;
 public class FlightBookingTest {
 
 	private StandInService service;
+	/** The screens open() went through: the search form, the results and the details. */
+	private Activity form, results, details;
 
 	@Before
 	public void setUp() throws Exception {
@@ -87,6 +88,9 @@ public class FlightBookingTest {
 		assertEquals("Please select the date of birth.", TestSupport.dialogMessage());
 		pickDate(booking, R.id.dateOfBirthTxt, 1970, 4, 9);
 		assertEquals("1970-05-09", text(booking, R.id.dateOfBirthTxt));
+		type(booking, R.id.passportNoTxt, "X1234567");
+		pickDate(booking, R.id.expiryDateTxt, 2031, 0, 20);
+		assertEquals("2031-01-20", text(booking, R.id.expiryDateTxt));
 		type(booking, R.id.frequentFlyerCodeTxt, "FF123");
 		booking.findViewById(R.id.travelerContinueBtn).performClick();
 		assertEquals("Please select the frequent flyer airline.", TestSupport.dialogMessage());
@@ -281,22 +285,25 @@ public class FlightBookingTest {
 		assertEquals(text(booking, R.id.travelPlanBasicPriceLbl), text(confirmation, R.id.totalAmountLbl));
 		assertEquals(View.GONE, confirmation.findViewById(R.id.lnrLayoutBookingInfo).getVisibility());
 
-		confirmation.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(confirmation.isFinishing());
-		shadowOf(booking).receiveResult(new Intent(booking, FlBookingConfirmationActivity.class),
-				shadowOf(confirmation).getResultCode(), shadowOf(confirmation).getResultIntent());
-		assertTrue(booking.isFinishing());
-		assertEquals(100, shadowOf(booking).getResultIntent().getFlags());
+		// New booking closes each screen in turn back to the search form, which starts over.
+		confirmation.findViewById(R.id.btnNewBooking).performClick();
+		for (Activity[] step : new Activity[][] { { confirmation, booking }, { booking, details }, { details, results } }) {
+			assertTrue(step[0].isFinishing());
+			shadowOf(step[1]).receiveResult(new Intent(step[1], step[0].getClass()), shadowOf(step[0]).getResultCode(),
+					shadowOf(step[0]).getResultIntent());
+		}
+		assertTrue(results.isFinishing());
+		assertEquals("From", text(form, R.id.mDepartLocOneWayBtn));
 	}
 
 	// Helpers: the booking screen as the details screen hands it on, and a user's steps on it.
 
 	/**
 	 * Searches one way on the search form for the travellers asked, taps the cheapest result and
-	 * books it from its details screen as a guest.
+	 * books it from its details screen, as a guest unless signed in.
 	 */
 	private FlightBookingActivity open(String from, String to, int adults, int children, int infants) throws Exception {
-		FlightActivity form = Robolectric.buildActivity(FlightActivity.class).setup().get();
+		form = Robolectric.buildActivity(FlightActivity.class).setup().get();
 		form.findViewById(R.id.oneWayTab).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		answer(form, R.id.mDepartLocOneWayBtn, new Intent().putExtra("code", from).putExtra("name", service.airport(from)[1]));
@@ -305,14 +312,21 @@ public class FlightBookingTest {
 		answer(form, R.id.childTravelers, new Intent().putExtra("Child", children));
 		answer(form, R.id.infantsTravelers, new Intent().putExtra("selected_values", infants));
 		form.findViewById(R.id.searchBtn).performClick();
-		Activity results = next(form, FlightSearchActivity.class);
+		results = next(form, FlightSearchActivity.class);
 		ListView found = (ListView) results.findViewById(R.id.flightsListView);
 		TestSupport.waitUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
 		found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
-		Intent details = shadowOf(results).getNextStartedActivity();
-		assertEquals(FlightDetailsActivity.class.getName(), details.getComponent().getClassName());
-		AppGlobalData.isDomesticFlight = service.airport(from)[3].equals(service.airport(to)[3]);
-		return Robolectric.buildActivity(FlightBookingActivity.class).setup().get();
+		// The details screen asks the service whether the flight is domestic: wait for its answer.
+		boolean domestic = service.airport(from)[3].equals(service.airport(to)[3]);
+		AppGlobalData.isDomesticFlight = !domestic;
+		details = next(results, FlightDetailsActivity.class);
+		TestSupport.waitUntil(() -> AppGlobalData.isDomesticFlight == domestic);
+		ViewGroup screen = (ViewGroup) details.findViewById(R.id.flDetailsList).getParent();
+		screen.getChildAt(screen.getChildCount() - 1).performClick();
+		if (!AppPref.isLoggedIn(details)) {
+			ShadowDialog.getLatestDialog().findViewById(R.id.lblGuestUserBtn).performClick();
+		}
+		return (FlightBookingActivity) next(details, FlightBookingActivity.class);
 	}
 
 	/** Taps the form's view and hands back the answer of the picker it opens. */
