@@ -193,9 +193,9 @@ public class FlightBookingTest {
 		assertFalse(fare.equals(text(rows.get(1), R.id.totalPriceLbl)));
 
 		booking.findViewById(R.id.travelSelctViewLbl).performClick();
-		Activity details = next(booking, FlPriceDetailsActivity.class);
-		assertEquals("TRAVEL SELECT TRAVEL INSURANCE", text(details, R.id.lblPriceDetailVwselectedPlan));
-		ListView travellers = (ListView) details.findViewById(R.id.flPriceDetailList);
+		Activity plan = next(booking, FlPriceDetailsActivity.class);
+		assertEquals("TRAVEL SELECT TRAVEL INSURANCE", text(plan, R.id.lblPriceDetailVwselectedPlan));
+		ListView travellers = (ListView) plan.findViewById(R.id.flPriceDetailList);
 		View traveller = travellers.getAdapter().getView(0, null, travellers);
 		assertEquals("Ann", text(traveller, R.id.travelerNameLbl));
 		View total = travellers.getAdapter().getView(1, null, travellers);
@@ -252,7 +252,7 @@ public class FlightBookingTest {
 		TestSupport.waitUntil(() -> rules.getChildCount() > 0);
 		assertEquals("Airline Terms and Conditions", text(terms, R.id.headerTitleLbl));
 		assertTrue(text(rules.getChildAt(0), R.id.lblTitleAirlineTermsAndCondc).startsWith("Penalties "));
-		assertTrue(text(rules.getChildAt(0), R.id.lblTextAirlineTermsAndCondc).contains("jfk-lhr"));
+		assertTrue(text(rules.getChildAt(0), R.id.lblTextAirlineTermsAndCondc).contains(" flights jfk-"));
 	}
 
 	@Test
