@@ -205,14 +205,18 @@ public class Bookings {
 		return answer.toString();
 	}
 
-	/** An airport of the segment with its terminal, which depends on the airport and the flight. */
+	/** An airport of the segment with its terminal. */
 	private static JsonObject location(JsonObject segment, String airport) {
 		String code = segment.getAsJsonObject(airport).get("LocationCode").getAsString();
 		JsonObject location = member("LocationCode", code);
-		location.addProperty("Terminal", String.valueOf(
-				1 + Math.floorMod((code + segment.get("FlightNumber").getAsString()).hashCode(), 5)));
+		location.addProperty("Terminal", terminal(code, segment.get("FlightNumber").getAsString()));
 		location.addProperty("TerminalCode", "");
 		return location;
+	}
+
+	/** The terminal that a booking answer gives the flight at the airport, which depends on both. */
+	public static String terminal(String airport, String flightNumber) {
+		return String.valueOf(1 + Math.floorMod((airport + flightNumber).hashCode(), 5));
 	}
 
 	private static JsonObject member(String name, Object value) {

@@ -884,13 +884,15 @@ public class DBHelper extends SQLiteOpenHelper {
 		boolean isAvail = false;
 		Cursor cursor = null;
 		try {
+			String returnDate = AppUtility.getHistoryFormatedDate(flHistory.getReturnTime());
+			// A one-way search saved on the device keeps its empty return date as "" (two quote characters).
 			cursor = db.query("SearchHistory", null, "FromIATA = ?  AND "
 					+ "ToIATA = ?  AND " + "DepDateTm = ?  AND "
-					+ "RetDateTm = ?" + " AND " + "CabinType = ?",
+					+ "RetDateTm IN (?, ?)" + " AND " + "CabinType = ?",
 					new String[] { String.valueOf(flHistory.getFromAirportIATA()),
 							String.valueOf(flHistory.getToAirportIATA()),
 							String.valueOf(AppUtility.getHistoryFormatedDate(flHistory.getDepartureTime())),
-							String.valueOf(AppUtility.getHistoryFormatedDate(flHistory.getReturnTime())),
+							returnDate, AppUtility.isEmpty(returnDate) ? "\"\"" : returnDate,
 							String.valueOf(flHistory.getCabin()), }, null, null, null, null);
 			while (cursor.moveToNext()) {
 				isAvail = true;

@@ -44,8 +44,15 @@ public class FlightHistoryTest {
 	public void aSignedInUsersSearchesComeFromTheServiceAndAGuestSeesNoneOfThem() throws Exception {
 		signIn("hana@example.com");
 		Step depart = Flights.search("JFK", "LAX", false).getIntent().<Step>getParcelableArrayListExtra("Steps").get(0);
+		String id = AppGlobalData.flightSearchId;
+		Flights.search("ATL", "YYZ", true);
+		// Each search is kept on the device and on the service, and shows once.
 		FlightHistoryActivity history = open();
-		View row = row(history, indexOf(history, AppGlobalData.flightSearchId));
+		assertEquals(2, items(history).size());
+		anotherDevice();
+		history = open();
+		assertEquals(2, items(history).size());
+		View row = row(history, indexOf(history, id));
 		assertEquals("JFK", text(row, R.id.departCityTxt));
 		assertEquals("LAX", text(row, R.id.arriveCityTxt));
 		assertEquals(String.valueOf(depart.mDepCal.get(Calendar.DAY_OF_MONTH)), text(row, R.id.dayOfMonthDeptTxt));
@@ -71,7 +78,7 @@ public class FlightHistoryTest {
 		answer(R.id.departRoundTripDate, new Intent().putExtra("Date", later.getTimeInMillis()));
 		FlightHistoryActivity history = history();
 
-		shadowOf((ListView) history.findViewById(R.id.historyList)).performItemClick(indexOf(history, AppGlobalData.flightSearchId));
+		shadowOf((ListView) history.findViewById(R.id.historyList)).performItemClick(0);
 		assertTrue(history.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(history).getResultCode());
 		shadowOf(form).receiveResult(history.getIntent(), shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
@@ -91,6 +98,8 @@ public class FlightHistoryTest {
 		signIn("dora@example.com");
 		Flights.search("JFK", "LAX", false);
 		String id = AppGlobalData.flightSearchId;
+		Flights.search("JFK", "ORD", false);
+		anotherDevice();
 		FlightHistoryActivity history = open();
 		int rows = items(history).size();
 		history.findViewById(R.id.editButtonTextView).performClick();
@@ -139,6 +148,11 @@ public class FlightHistoryTest {
 	private static void signIn(String user) throws Exception {
 		TestSupport.service();
 		AppPref.saveLoginStatus(RuntimeEnvironment.getApplication(), user != null, false, user == null ? "" : user);
+	}
+
+	/** Leaves the device without its saved searches, as on another device: only the service's remain. */
+	private static void anotherDevice() {
+		RuntimeEnvironment.getApplication().deleteDatabase("TravelGuzs");
 	}
 
 	/** Opens a new search form and its history. */

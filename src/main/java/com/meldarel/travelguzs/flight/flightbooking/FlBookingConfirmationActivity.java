@@ -298,10 +298,10 @@ public class FlBookingConfirmationActivity extends Activity{
 				itineraryDetails.setAirLineName(AppGlobalData.airLineName);
 				itineraryDetails.setCabin(AppGlobalData.cabin);
 				itineraryDetails.setDeparture(flightSegment.getDepartureAirport().getLocationCode()
-							+"\n"+getDepartureTime(flightSegment)+"\n"+AppGlobalData.itinararyDetailsCol.get(index).getDepartureTerminal());
+							+"\n"+getDepartureTime(flightSegment)+"\n"+AppGlobalData.itinararyDetailsCol.get(AppGlobalData.itineraryDetails.oneWay.size() + index).getDepartureTerminal());
 				itineraryDetails.setArrival(flightSegment.getArrivalAirport().getLocationCode()+
 					"\n"+getArrivalTime(flightSegment)+"\n"+
-					AppGlobalData.itinararyDetailsCol.get(index).getArrivalTerminal());
+					AppGlobalData.itinararyDetailsCol.get(AppGlobalData.itineraryDetails.oneWay.size() + index).getArrivalTerminal());
 				float time = flightSegment.getElapsedTime();
 				int Hrs = (int) (time / 60.0f);
 				int mins = (int) (time - (Hrs * 60));

@@ -26,6 +26,7 @@ import com.meldarel.travelguzs.db.DBHelper;
 import com.meldarel.travelguzs.flight.FlightActivity;
 import com.meldarel.travelguzs.flight.FlightDetailsActivity;
 import com.meldarel.travelguzs.flight.FlightSearchActivity;
+import com.meldarel.travelguzs.flight.pojo.FlightSegment;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.preferences.AppPref;
 import com.meldarel.travelguzs.webservice.WebServiceUtils;
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.Bookings;
 import standin.StandInService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,8 @@ public class FlightBookingTest {
 	private StandInService service;
 	/** The screens open() went through: the search form, the results and the details. */
 	private Activity form, results, details;
+	/** Whether open() searches a round trip rather than one way. */
+	private boolean roundTrip;
 
 	@Before
 	public void setUp() throws Exception {
@@ -268,6 +272,7 @@ public class FlightBookingTest {
 	@Test
 	public void aPaidBookingIsConfirmedWithItsTicketsAndPolicy() throws Exception {
 		service.bookings.paid = true;
+		roundTrip = true;
 		FlightBookingActivity booking = toPayment("JFK", "LHR", R.id.travelPlanBasicBtn);
 		pay(booking, true);
 		TestSupport.waitUntil(() -> shadowOf(booking).peekNextStartedActivity() != null);
@@ -275,8 +280,17 @@ public class FlightBookingTest {
 		assertTrue(text(confirmation, R.id.pnrNoLbl).matches("PNR number: [A-Z]{6}"));
 		assertTrue(text(confirmation, R.id.lblTgConfirmationNo).matches("TravelGuzs confirmation number: TG\\d+"));
 		LinearLayout legs = (LinearLayout) confirmation.findViewById(R.id.oneWaysLayoutHeader);
-		assertEquals(AppGlobalData.itineraryDetails.oneWay.size(), legs.getChildCount());
+		int out = AppGlobalData.itineraryDetails.oneWay.size();
+		List<FlightSegment> back = AppGlobalData.itineraryDetails.roundWay;
+		assertEquals(out + back.size(), legs.getChildCount());
 		assertTrue(text(legs.getChildAt(0), R.id.wayDeptLbl).startsWith("JFK\n"));
+		// Each return leg shows the terminals that the booking answer gave its own segment.
+		for (int i = 0; i < back.size(); i++) {
+			String[] from = text(legs.getChildAt(out + i), R.id.wayDeptLbl).split("\n");
+			String[] to = text(legs.getChildAt(out + i), R.id.wayArrivalLbl).split("\n");
+			assertEquals(Bookings.terminal(from[0], back.get(i).getFlightNumber()), from[from.length - 1]);
+			assertEquals(Bookings.terminal(to[0], back.get(i).getFlightNumber()), to[to.length - 1]);
+		}
 		View traveller = ((ViewGroup) confirmation.findViewById(R.id.lnrLayoutPass)).getChildAt(0);
 		assertEquals("Tom Lee", text(traveller, R.id.lblTravelerName));
 		assertTrue(text(traveller, R.id.lblTicketNumber).matches("016\\d{10}"));
@@ -304,8 +318,10 @@ public class FlightBookingTest {
 	 */
 	private FlightBookingActivity open(String from, String to, int adults, int children, int infants) throws Exception {
 		form = Robolectric.buildActivity(FlightActivity.class).setup().get();
-		form.findViewById(R.id.oneWayTab).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		if (!roundTrip) {
+			form.findViewById(R.id.oneWayTab).performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
 		answer(form, R.id.mDepartLocOneWayBtn, new Intent().putExtra("code", from).putExtra("name", service.airport(from)[1]));
 		answer(form, R.id.mArriveLocOneWayBtn, new Intent().putExtra("code", to).putExtra("name", service.airport(to)[1]));
 		answer(form, R.id.adultTravelers, new Intent().putExtra("selected_values", adults - 1));
