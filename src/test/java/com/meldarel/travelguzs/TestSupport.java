@@ -3,9 +3,11 @@ package com.meldarel.travelguzs;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -75,5 +77,15 @@ public final class TestSupport {
 		shadowOf(menu).populateItems();
 		menu.getChildAt(index).performClick();
 		return shadowOf(home).getNextStartedActivity();
+	}
+
+	/** The text that the view with this id, within the view given, shows. */
+	public static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The text that the activity's view with this id shows. */
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -1,6 +1,6 @@
 package com.meldarel.travelguzs.flight;
 
-import static com.meldarel.travelguzs.flight.Flights.text;
+import static com.meldarel.travelguzs.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.meldarel.travelguzs.TestSupport;
 import com.meldarel.travelguzs.flight.filter.FilterActivity;
@@ -87,9 +86,6 @@ final class Flights {
 		return itineraries;
 	}
 
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	/** Opens the filter screen from the results' Filter button, on the tab with this label. */
 	static FilterActivity openFilter(FlightSearchActivity activity, int tab) {

@@ -1,5 +1,6 @@
 package com.meldarel.travelguzs.packinglist;
 
+import static com.meldarel.travelguzs.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -249,7 +250,4 @@ public class PackingListTest {
 		return texts;
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 }

@@ -1,5 +1,6 @@
 package com.meldarel.travelguzs.preferences;
 
+import static com.meldarel.travelguzs.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -256,9 +257,6 @@ public class AccountsTest {
 		((TextView) activity.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	private static String message(Activity activity, String name) {
 		return activity.getString(activity.getResources().getIdentifier(name, "string", "com.pelvivex"));

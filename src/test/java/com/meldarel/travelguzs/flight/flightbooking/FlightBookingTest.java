@@ -1,5 +1,6 @@
 package com.meldarel.travelguzs.flight.flightbooking;
 
+import static com.meldarel.travelguzs.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -422,13 +423,7 @@ public class FlightBookingTest {
 		}
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	/** The texts of the view and all within it, one a line. */
 	private static String texts(View view) {
