@@ -878,7 +878,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * True if any row matches. One match or many gives the same result.
+	 * True if any row matches. One match or many gives the same result. A matching row without a
+	 * FlightSearchId takes the service's.
 	 */
 	public boolean isHistoryAvailableServer(FlightHistory flHistory) {
 		boolean isAvail = false;
@@ -896,6 +897,14 @@ public class DBHelper extends SQLiteOpenHelper {
 							String.valueOf(flHistory.getCabin()), }, null, null, null, null);
 			while (cursor.moveToNext()) {
 				isAvail = true;
+				// A search kept on the device before it was sent takes the service's id, so a
+				// signed-in delete can find it.
+				if (AppUtility.isEmpty(cursor.getString(cursor.getColumnIndex("FlightSearchId")))) {
+					ContentValues values = new ContentValues();
+					values.put("FlightSearchId", flHistory.getFlightSearchId());
+					db.update("SearchHistory", values, "Id = ?",
+							new String[] { cursor.getString(cursor.getColumnIndex("Id")) });
+				}
 			}
 		} catch (Exception e) {
 			e.getStackTrace();

@@ -2,6 +2,7 @@ package com.meldarel.travelguzs.flight;
 
 import static com.meldarel.travelguzs.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,24 +95,27 @@ public class FlightHistoryTest {
 	}
 
 	@Test
-	public void aSignedInUserDeletesOneSearchThenAllOnTheServiceAndInTheDatabase() throws Exception {
+	public void aSignedInUserDeletesOneSearchMadeHereThenAllOnTheServiceAndInTheDatabase() throws Exception {
 		signIn("dora@example.com");
-		Flights.search("JFK", "LAX", false);
+		Flights.search("DEN", "MIA", false);
 		String id = AppGlobalData.flightSearchId;
-		Flights.search("JFK", "ORD", false);
-		anotherDevice();
+		Flights.search("ATL", "YYZ", true);
 		FlightHistoryActivity history = open();
-		int rows = items(history).size();
+		assertEquals(2, items(history).size());
 		history.findViewById(R.id.editButtonTextView).performClick();
 		assertEquals(View.VISIBLE, history.findViewById(R.id.removeAllButtonTextView).getVisibility());
 
-		confirm(row(history, indexOf(history, id)).findViewById(R.id.deleteButtonImageView));
+		// The DEN–MIA row, as the user sees it.
+		int mia = "MIA".equals(items(history).get(0).getToAirportIATA()) ? 0 : 1;
+		confirm(row(history, mia).findViewById(R.id.deleteButtonImageView));
 		TestSupport.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(rows - 1, items(history).size());
-		// Opened again, the service no longer answers the deleted search.
+		assertEquals(1, items(history).size());
+		assertEquals("YYZ", items(history).get(0).getToAirportIATA());
+		assertFalse(TestSupport.service().flightSearches.searches.containsKey(Long.valueOf(id)));
+		// Opened again, the deleted search stays gone.
 		history = open();
-		assertEquals(rows - 1, items(history).size());
-		assertEquals(-1, indexOf(history, id));
+		assertEquals(1, items(history).size());
+		assertEquals("YYZ", items(history).get(0).getToAirportIATA());
 
 		history.findViewById(R.id.editButtonTextView).performClick();
 		confirm(history.findViewById(R.id.removeAllButtonTextView));
