@@ -179,7 +179,7 @@ public class CalendarActivity extends Activity {
 							firstVisibleItem += 1;
 						}
 					}
-					firstVisibleItem = (firstVisibleItem > adapter.getCount()) ? adapter.getCount() : firstVisibleItem;
+					firstVisibleItem = (firstVisibleItem >= adapter.getCount()) ? adapter.getCount() - 1 : firstVisibleItem;
 					mLastCalendar = adapter.getItem(firstVisibleItem);
 					currentMonthTextView.setText(dateFormat.format(mLastCalendar.getTime()));
 				} catch (Exception ex) {

@@ -143,7 +143,7 @@ public abstract class CalendarAdaptor extends ArrayAdapter<Object> {
 	}
 
 	public void gotoPrevMonth() {
-		if (!mCal.before(mNow)) {
+		if (mCal.after(mNow)) {
 			mCal.add(Calendar.MONTH, -1);
 			calculateDays();
 		}
@@ -161,6 +161,7 @@ public abstract class CalendarAdaptor extends ArrayAdapter<Object> {
 		int curMonth = mCal.get(Calendar.MONTH);
 
 		monthDays = new ArrayList<DateHolder>();
+		selectedIndex = -1;
 		// Rows run from 1 to 6, so six weeks: 42 cells when weeks start on Sunday.
 		int rowCount = 7;
 		if(SHOW_CUR_MONTH_ONLY) rowCount = 1;

@@ -403,6 +403,9 @@ public class EditPackingListActivity extends Activity {
 				setDeleteToggleStatus(viewHolder.position, false);
 				dbHelper.deletePackingListItem(packingList.id, item.id);
 				remove(item);
+				for(int i=0; i<deleteTogglePositions.size(); i++) {
+					if(deleteTogglePositions.get(i) > viewHolder.position) deleteTogglePositions.set(i, deleteTogglePositions.get(i) - 1);
+				}
 				notifyDataSetChanged();
 			}
 		};

@@ -640,7 +640,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 
 					} else if ("false".equalsIgnoreCase(result.getStatus())
 							&& !AppUtility.isEmpty(result.getErrMsg())) {
-						clearSignUpField();
+						clearLoginField();
 						showMessage(result.getErrMsg());
 
 					} else {

@@ -211,7 +211,7 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
 				String json = response;
 				try {
 					// getString throws when a field is absent, for example when email was not
-					// granted; no sign-in task starts then.
+					// granted; no sign-in task starts then and the login failure is shown.
 					JSONObject profile = new JSONObject(json);
 					// getting name of the user
 					final String name = profile.getString("name");
@@ -236,6 +236,12 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
  
 				} catch (JSONException e) {
 					e.printStackTrace();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							showMessage(getString(R.string.dialog_login_failed));
+						}
+					});
 				}
  
 			}
@@ -374,8 +380,9 @@ public void onComplete(int callType, Object result) {
 				getLoginStatus();
 				if(ACTIVITY_TYPE_FLAG == 4){
 					callBookingActivity();
+				} else {
+					showMessage(getString(R.string.diaglog_log_in_successfully));
 				}
-				showMessage(getString(R.string.diaglog_log_in_successfully));
 			} else{
 				showMessage(getString(R.string.dialog_login_failed));
 			}

@@ -3,6 +3,8 @@ package com.meldarel.travelguzs.common;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -38,5 +40,31 @@ public class CalendarGridTest {
 		Calendar firstOfMonth = Calendar.getInstance();
 		firstOfMonth.set(Calendar.DATE, 1);
 		assertEquals(firstOfMonth.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY, first);
+	}
+
+	/** A grid paged away from the picked day marks none of its cells as in the flexible range. */
+	@Test
+	public void pagingAwayFromThePickedDayLeavesNoRange() {
+		Calendar picked = Calendar.getInstance();
+		picked.add(Calendar.MONTH, 1);
+		picked.set(Calendar.DATE, 15);
+		CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, new Intent().putExtra("Date",
+				picked.getTimeInMillis()).putExtra("IsFlex", true).putExtra("DateRange", 2)).setup().get();
+		ListView months = (ListView) calendar.findViewById(R.id.list);
+		GridView grid = (GridView) months.getAdapter().getView(1, null, months).findViewById(R.id.calenderGridView);
+		CalendarAdaptor days = (CalendarAdaptor) grid.getAdapter();
+		assertEquals(4, rangeCells(days, grid));
+		days.gotoNextMonth();
+		assertEquals(0, rangeCells(days, grid));
+	}
+
+	private static int rangeCells(CalendarAdaptor days, GridView grid) {
+		int count = 0;
+		for (int i = 0; i < days.getCount(); i++) {
+			if (((ColorDrawable) days.getView(i, null, grid).getBackground()).getColor() == Color.LTGRAY) {
+				count++;
+			}
+		}
+		return count;
 	}
 }
