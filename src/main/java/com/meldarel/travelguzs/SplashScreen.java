@@ -285,8 +285,8 @@ public class SplashScreen extends Activity implements View.OnClickListener,
 					JSONObject profile = new JSONObject(json);
 					// getting name of the user
 					final String name = profile.getString("name");
-					// If any of these fields is missing, getString throws JSONException and no
-					// sign-in request is sent.
+					// If any of these fields is missing, getString throws JSONException, no
+					// sign-in request is sent and the login failure is shown.
 					final String id = profile.getString("id");
 					
 					// getting email of the user
@@ -312,6 +312,12 @@ public class SplashScreen extends Activity implements View.OnClickListener,
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					SplashScreen.this.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							showMessage(getString(R.string.dialog_login_failed));
+						}
+					});
 				}
 			}
 
