@@ -40,6 +40,12 @@ public class Bookings {
 	 */
 	public volatile boolean paid;
 
+	/** Whether a booking is ticketed at once, a ticket number per passenger; a test may clear it. */
+	public volatile boolean ticketed = true;
+
+	/** The PassengerDetailsRQ of the last booking, as the app sent it before encrypting it. */
+	public volatile String passengers;
+
 	private int bookings;
 
 	Bookings(StandInService service) {
@@ -156,6 +162,7 @@ public class Bookings {
 		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("AES_KEY_16_BYTES".getBytes(StandardCharsets.US_ASCII), "AES"),
 				new IvParameterSpec(new byte[16]));
 		byte[] passengers = cipher.doFinal(Base64.getMimeDecoder().decode(request.get("PassDetRQ")));
+		this.passengers = new String(passengers, StandardCharsets.UTF_8);
 		int count = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(passengers))
 				.getElementsByTagName("PersonName").getLength();
 		int number = ++bookings;
@@ -171,7 +178,7 @@ public class Bookings {
 			items.add(item);
 		}
 		JsonArray accounting = new JsonArray();
-		for (int i = 0; i < count; i++) {
+		for (int i = 0; ticketed && i < count; i++) {
 			JsonObject document = new JsonObject();
 			document.addProperty("Number", String.format(Locale.ROOT, "016%010d", number * 100L + i + 1));
 			JsonObject info = new JsonObject();

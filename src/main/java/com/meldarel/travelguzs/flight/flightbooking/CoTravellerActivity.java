@@ -86,6 +86,10 @@ public class CoTravellerActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				flag = 1;
+				btnEdit.setVisibility(View.GONE);
+				btnDone.setVisibility(View.VISIBLE);
+				setAdapter();
 			}
 		});
 
@@ -213,13 +217,14 @@ public class CoTravellerActivity extends Activity {
 				builder.setTitle(CoTravellerActivity.this.getString(R.string.app_name)).setMessage("Are you sure you want to delete this Co-Traveller?").setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// After confirmation, the item is removed from the in-memory list.
-						// setAdapter then reloads from the database into a new adapter with no
-						// rows marked.
+						// After confirmation, the item is removed from the database and the
+						// in-memory list. setAdapter then reloads from the database into a new
+						// adapter with no rows marked.
 						if (coTravellerCol.size() > 0) {
 							ViewHolder viewHolder = getMainTag(v);
 							final Traveller item = (Traveller) getItem(viewHolder.position);
 							setDeleteToggleStatus(viewHolder.position, false);
+							dbHelper.deleteCoTravelerDetails(item.getTravellerId());
 
 							CoTravellerAdapter.this.remove(item);
 							CoTravellerAdapter.this.notifyDataSetChanged();

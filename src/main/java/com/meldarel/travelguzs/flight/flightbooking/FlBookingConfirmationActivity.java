@@ -125,7 +125,7 @@ public class FlBookingConfirmationActivity extends Activity{
 		}
 		
 		updateListViewHeight(flPriceDetailList);
-		scrVwBookingConfirm.scrollTo(lblTravalInsHeader.getTop(), 0);
+		scrVwBookingConfirm.scrollTo(0, lblTravalInsHeader.getTop());
 
 	}
 	
@@ -140,8 +140,8 @@ public class FlBookingConfirmationActivity extends Activity{
 		AppGlobalData.travelersColForBookingConfimation.add(traveller);
 		
 		// The loop stops one short of the list size, so the "Insurance" entry appended just above
-		// is never drawn as a row. It stays in the shared travelers list after this screen has
-		// run.
+		// is never drawn as a row. It is taken out of the shared travelers list again after the
+		// loop.
 		for (int i = 0; i < AppGlobalData.travelersColForBookingConfimation.size()-1; i++) {
 			View v = getLayoutInflater().inflate(R.layout.fl_price_summary_row_confirmation_page, null);
 			TextView travelerNameLbl = (TextView)v.findViewById(R.id.travellerLbl1);
@@ -165,6 +165,7 @@ public class FlBookingConfirmationActivity extends Activity{
 			
 			lnrLayoutTest.addView(v);
 		}
+		AppGlobalData.travelersColForBookingConfimation.remove(traveller);
 		//summary row with the insurance details
 		setInsuranceDetails(isInsuranceSelected);
 	}
@@ -219,9 +220,9 @@ public class FlBookingConfirmationActivity extends Activity{
      			JSONObject jsonObject = new JSONObject(WebServiceUtils.couponCodeResponse);
  				String  couPonAmount = jsonObject.getString("Amount");
  				couponCodeAmounLbl.setText("$"+couPonAmount);
- 				// The difference is shown as a raw double without two-decimal formatting. For
- 				// example, 250 minus 20 shows "$230.0".
- 				ticketTotalForAllPassengerLbl.setText("$"+(Double.parseDouble(totalAmount)-Double.parseDouble(couPonAmount)));
+ 				// The difference is shown with two decimals, for example 250 minus 20 shows
+ 				// "$230.00".
+ 				ticketTotalForAllPassengerLbl.setText("$"+String.format(Locale.getDefault(), "%.2f", Double.parseDouble(totalAmount)-Double.parseDouble(couPonAmount)));
      		} catch (JSONException e) {
      			e.printStackTrace();
      		}

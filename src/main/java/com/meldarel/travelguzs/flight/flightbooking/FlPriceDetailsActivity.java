@@ -36,11 +36,11 @@ public class FlPriceDetailsActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.fl_booking_price_details);
 		TextView lblHeader = (TextView) findViewById(R.id.headerTitleLbl);
-		// These extras overwrite the field defaults, so the "0.0" fee default only holds until
-		// this point.
+		// These extras overwrite the field defaults, except that a missing or null fee keeps the
+		// "0.0" default.
 		totalPrimium = getIntent().getStringExtra("total_primium");
 		selectedPlan = getIntent().getStringExtra("insurance_selected");
-		proccesingFee = getIntent().getStringExtra("insurance_processing_fee");
+		proccesingFee = getIntent().getExtras().getString("insurance_processing_fee", proccesingFee);
 		lstVw = (ListView) findViewById(R.id.flPriceDetailList);
 
 		TextView lblSelectedPlan = (TextView) findViewById(R.id.lblPriceDetailVwselectedPlan);

@@ -1050,7 +1050,8 @@ public class FlightBookingActivity extends Activity implements
 	}
 
 	/**
-	 * Loads a saved traveller into the form. The type flags are set to the traveller's type.
+	 * Loads a saved traveller into the form, with the frequent flyer airline's hidden code. The type
+	 * flags are set to the traveller's type.
 	 */
 	private void setTravelerData(Traveller traveler) {
 		txtPrefixName.setText(traveler.getTitle());
@@ -1070,6 +1071,9 @@ public class FlightBookingActivity extends Activity implements
 		txtSeatPref.setText(traveler.getSeatPref());
 		txtMealPref.setText(traveler.getMeafPref());
 		txtSpecialServices.setText(traveler.getSpecialServices());
+		txtFrequentFlyerCode.setText(traveler.getFrequentFlyer());
+		txtFrequentFlyerAirline.setText(traveler.getFrequentFlyerAirline());
+		freqFlyerAirlineCode = traveler.getFrequentFlyerAirlineCode();
 
 		isAdult = traveler.isAdult();
 		isChild = traveler.isChild();
@@ -1245,9 +1249,12 @@ public class FlightBookingActivity extends Activity implements
 
 	/**
 	 * True only when neither the origin nor the destination country is in the isOfacDestination
-	 * list. Reads airportDetails, so the airport lookup must have returned first.
+	 * list. False while airportDetails is null: the airport lookup has not returned the countries.
 	 */
 	public boolean noInsurance() {
+		if (airportDetails == null) {
+			return false;
+		}
                 // to find the Country flow
 		String strFromCountry = airportDetails.getAirport1Details();
 		Log.d("From Coutry while noInsurance checking condition",
@@ -1280,6 +1287,10 @@ public class FlightBookingActivity extends Activity implements
 		// to initialise it with fasle
 
 		boolean isCondition = false;
+		// False too while the airport lookup has not returned the countries.
+		if (airportDetails == null) {
+			return isCondition;
+		}
 		// Returns false whenever the destination is in the isOfacDestination list, and in that
 		// case also clears isInsurenceShow. Otherwise the branches below reduce to this: true when
 		// the origin is the United States, or when the traveller is a US resident and the origin

@@ -97,12 +97,12 @@ public class PriceSummaryListAdapter extends ArrayAdapter<Traveller> {
 				viewHolder.lblInsurance.setText("$"
 						+ traveler.getBasePrimium());
 				// For example, base "200", taxes "35.5" and premium "12" give 247.5, shown as
-				// "$247.5". A non-numeric value throws here, so the row keeps the labels already
+				// "$247.50". A non-numeric value throws here, so the row keeps the labels already
 				// set and no total.
 				totalTicket = Double.parseDouble(traveler.getBasePrice())
 						+ Double.parseDouble(traveler.getTaxesAndFees())
 						+ Double.parseDouble(traveler.getBasePrimium());
-				viewHolder.lblTotal.setText("$" + totalTicket);
+				viewHolder.lblTotal.setText("$" + String.format("%.2f", totalTicket));
 				
 			}
 		} catch (Exception e) {

@@ -70,6 +70,7 @@ public class FlightBookingTest {
 	@After
 	public void unpaid() {
 		service.bookings.paid = false;
+		service.bookings.ticketed = true;
 	}
 
 	@Test
@@ -119,6 +120,8 @@ public class FlightBookingTest {
 		assertEquals("Tom", text(booking, R.id.fnameTxt));
 		assertEquals("No Smoking Window Seat", text(booking, R.id.seatPrefTxt));
 		assertEquals("Deaf Passenger", text(booking, R.id.specialServiceTxt));
+		assertEquals("FF123", text(booking, R.id.frequentFlyerCodeTxt));
+		assertEquals("2F - Frontier Flying Service", text(booking, R.id.frequentFlyerFlightTxt));
 		assertTrue(booking.findViewById(R.id.travelerBtn1).isSelected());
 		booking.findViewById(R.id.rightBtn).performClick();
 		assertEquals("Sue", text(booking, R.id.fnameTxt));
@@ -152,7 +155,7 @@ public class FlightBookingTest {
 	}
 
 	@Test
-	public void aPickedCoTravellerFillsTheFormAndOneAlreadyAddedIsRefused() throws Exception {
+	public void aPickedCoTravellerFillsTheFormOneAlreadyAddedIsRefusedAndADeletedOneStaysGone() throws Exception {
 		AppPref.saveLoginStatus(RuntimeEnvironment.getApplication(), true, false, "ann@example.com");
 		service.coTravellers.of("ann@example.com").add(person("Mr", "Bob", "Stone", "1980-05-17", "false"));
 		service.coTravellers.of("ann@example.com").add(person("Miss", "Kim", "Stone", "2016-02-03", "true"));
@@ -172,6 +175,15 @@ public class FlightBookingTest {
 		pick(booking, coTravellers(booking));
 		assertEquals("This passenger details are already added", TestSupport.dialogMessage());
 		assertEquals("", text(booking, R.id.fnameTxt));
+
+		list = coTravellers(booking);
+		list.findViewById(R.id.editButtonTextView).performClick();
+		rows = (ListView) list.findViewById(R.id.historyList);
+		View bob = rows.getAdapter().getView(0, null, rows);
+		bob.findViewById(R.id.deleteCheckbox).performClick();
+		bob.findViewById(R.id.deleteButton).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("Adult co-travellers are not available.", TestSupport.dialogMessage());
 	}
 
 	@Test
@@ -227,6 +239,23 @@ public class FlightBookingTest {
 		booking.findViewById(R.id.noThanksrRadioBtn).performClick();
 		booking.findViewById(R.id.priceContinueBtn).performClick();
 		assertEquals(View.VISIBLE, booking.findViewById(R.id.paymentLayout).getVisibility());
+	}
+
+	@Test
+	public void withoutTheAirportsCountriesChoosingInsuranceOffersNoPlan() throws Exception {
+		FlightBookingActivity booking = open("JFK", "LHR", 1, 0, 0);
+		// The service can't tell the destination's country while the travellers are priced.
+		String[] lhr = service.airport("LHR");
+		int at = service.airports.indexOf(lhr);
+		service.airports.remove(at);
+		try {
+			enter(booking, 0, "Tom", "Lee", 1970);
+			priceRows(booking);
+			booking.findViewById(R.id.selectInsuranceRadioBtn).performClick();
+			assertEquals(View.GONE, booking.findViewById(R.id.travelPlanLayOut).getVisibility());
+		} finally {
+			service.airports.add(at, lhr);
+		}
 	}
 
 	@Test
@@ -299,6 +328,9 @@ public class FlightBookingTest {
 		assertEquals("STB", text(confirmation, R.id.planSelectedLbl));
 		assertEquals(text(booking, R.id.travelPlanBasicPriceLbl), text(confirmation, R.id.totalAmountLbl));
 		assertEquals(View.GONE, confirmation.findViewById(R.id.lnrLayoutBookingInfo).getVisibility());
+		// The booking asks for the traveller's meal and special service by their codes.
+		assertTrue(service.bookings.passengers.contains("SSR_Code=\"LFML\""));
+		assertTrue(service.bookings.passengers.contains("SSR_Code=\"BLND\""));
 
 		// New booking closes each screen in turn back to the search form, which starts over.
 		confirmation.findViewById(R.id.btnNewBooking).performClick();
@@ -309,6 +341,24 @@ public class FlightBookingTest {
 		}
 		assertTrue(results.isFinishing());
 		assertEquals("From", text(form, R.id.mDepartLocOneWayBtn));
+	}
+
+	@Test
+	public void aBookingNotYetTicketedShowsEachFareEveryTimeItsConfirmationOpens() throws Exception {
+		service.bookings.paid = true;
+		service.bookings.ticketed = false;
+		FlightBookingActivity booking = toPayment("JFK", "LHR", 0);
+		pay(booking, true);
+		TestSupport.waitUntil(() -> shadowOf(booking).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(booking).getNextStartedActivity();
+		for (int opening = 0; opening < 2; opening++) {
+			Activity confirmation = Robolectric.buildActivity(FlBookingConfirmationActivity.class, intent).setup().get();
+			assertEquals(View.VISIBLE, confirmation.findViewById(R.id.lnrLayoutBookingInfo).getVisibility());
+			// Tom's fare and the summary.
+			ViewGroup rows = (ViewGroup) confirmation.findViewById(R.id.lnrLayoutPass);
+			assertEquals(2, rows.getChildCount());
+			assertEquals("Tom", text(rows.getChildAt(0), R.id.travellerLbl1));
+		}
 	}
 
 	// Helpers: the booking screen as the details screen hands it on, and a user's steps on it.
@@ -364,9 +414,14 @@ public class FlightBookingTest {
 		booking.findViewById(R.id.travelerContinueBtn).performClick();
 	}
 
-	/** One adult booked up to the payment tab, with the plan of that button, or none. */
+	/**
+	 * One adult, who asks for a low fat meal and is blind, booked up to the payment tab, with the
+	 * plan of that button, or none.
+	 */
 	private FlightBookingActivity toPayment(String from, String to, int plan) throws Exception {
 		FlightBookingActivity booking = open(from, to, 1, 0, 0);
+		choose(booking, R.id.mealPrefTxt, 9);
+		choose(booking, R.id.specialServiceTxt, 1);
 		enter(booking, 0, "Tom", "Lee", 1970);
 		priceRows(booking);
 		if (plan != 0) {

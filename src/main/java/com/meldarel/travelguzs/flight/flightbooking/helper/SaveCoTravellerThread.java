@@ -8,7 +8,7 @@ import com.meldarel.travelguzs.webservice.WebServiceUtils;
  */
 public class SaveCoTravellerThread implements Runnable {
 
-    private static boolean isRunning = false;
+    private static volatile boolean isRunning = false;
 
     @Override
     public void run() {
