@@ -799,14 +799,13 @@ public class FlightActivity extends FragmentActivity {
 	
 	 private void setChildTravelers(int count) 
 	 {
-		 mTravelerCount = count;
 		 AppGlobalData.GLOBAL_CHILDS_COUNT = count;
-		 if(mTravelerCount == 0)	 {
+		 if(count == 0)	 {
 			 lblChildTravelers.setText(" Child(ren)");
 		 }
 		 else
 		 {
-			 lblChildTravelers.setText(mTravelerCount + " Child(ren)");
+			 lblChildTravelers.setText(count + " Child(ren)");
 		 }
 	}
 	 

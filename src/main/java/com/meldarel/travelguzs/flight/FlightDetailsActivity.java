@@ -764,12 +764,13 @@ public class FlightDetailsActivity extends Activity implements
 														objects.getDepartureDateTime()));
 
 						// Elapsed time is in minutes and is shown as hours:minutes. For example,
-						// 135 gives "2:15". This replaces the duration text set just above.
+						// 135 gives "2:15" and 125 gives "2:05". This replaces the duration text
+						// set just above.
 						float time = objects.getElapsedTime();
 						int Hrs = (int) (time / 60);
 						int mins = (int) (time - (Hrs * 60));
 						objects.getElapsedTime();
-						durationLbl.setText(Hrs + ":" + mins);
+						durationLbl.setText(Hrs + ":" + AppUtility.getMinutesStr(mins));
 
 						// The operated-by row stays hidden unless the marketing and operating
 						// carriers differ. Its text is the name of the operating carrier.

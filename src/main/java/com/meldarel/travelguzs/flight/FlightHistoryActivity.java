@@ -236,12 +236,17 @@ public class FlightHistoryActivity extends Activity {
 				viewHolder.lblMonthDept.setText(AppUtility.getMonthName(getDeptTime(flightHistory)));
 				viewHolder.lblDayOfMonthDept.setText(AppUtility.getDate(getDeptTime(flightHistory)));
 				
-				// Return date fields are filled only when a return time is present.
+				// Return date fields are filled only when a return time is present, and cleared
+				// otherwise, so a reused row shows no earlier row's return date.
 				if (!AppUtility.isEmpty(getReturnTime(flightHistory))) {
 					viewHolder.lblDayNameArrival.setText(AppUtility.getDayName(getReturnTime(flightHistory)));
 					viewHolder.lblMonthArrival.setText(AppUtility.getMonthName(getReturnTime(flightHistory)));
 					viewHolder.dayOfMonthArrivalTxt.setText(AppUtility.getDate(getReturnTime(flightHistory)));
-				} 
+				} else {
+					viewHolder.lblDayNameArrival.setText("");
+					viewHolder.lblMonthArrival.setText("");
+					viewHolder.dayOfMonthArrivalTxt.setText("");
+				}
 			} catch (Exception e) {
 				// a row with unparsable dates is shown as far as it got
 			}

@@ -166,7 +166,9 @@ public class FlightSearchActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				itineraryList = new ArrayList<Itinerary>(AppGlobalData.itineraryListGlobal);
+				// The full list, for the filters' choices; the list shown keeps its rows until a
+				// filter result comes back.
+				List<Itinerary> itineraryList = new ArrayList<Itinerary>(AppGlobalData.itineraryListGlobal);
 				// An existing airline collection is kept, so the user's airline choices survive
 				// reopening the filter screen. Layover and price ranges are rebuilt from the full
 				// list each time.
@@ -199,6 +201,10 @@ public class FlightSearchActivity extends Activity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// The separator row between pinned and other flights holds no itinerary to open.
+				if (itineraryList.get(position).isSeparator) {
+					return;
+				}
 				AppGlobalData.itineraryDetails = itineraryList.get(position);
 				LogUtils.log("GlobalData.itineraryDetails-->>>  itineraryList.get(position)", false);
 				AppGlobalData.cabin = cabinType.toString();
@@ -224,11 +230,11 @@ public class FlightSearchActivity extends Activity {
 		FlightHistory flightHistory = new FlightHistory();
 		flightHistory.setFlightSearchId("");
 		flightHistory.setFromAirportIATA(fromAirportIATA);
-		// Like setToAndFromAirportName, this reads AppGlobalData.departure and arrival without a
-		// null check.
-		flightHistory.setFromAirport(""+AppGlobalData.departure.getAirportName());
+		// Like getValues, this allows for AppGlobalData.departure and arrival being null, as after
+		// a process restore; the names are then left empty.
+		flightHistory.setFromAirport(AppGlobalData.departure == null ? "" : ""+AppGlobalData.departure.getAirportName());
 		flightHistory.setToAirportIATA(toAirportIATA);
-		flightHistory.setToAirport(AppGlobalData.arrival.getAirportName());
+		flightHistory.setToAirport(AppGlobalData.arrival == null ? "" : AppGlobalData.arrival.getAirportName());
 		flightHistory.setDepartureTime(departureDtTm);
 		flightHistory.setReturnTime(returnDtTm);
 		flightHistory.setCabin(cabinType.toString());
@@ -322,8 +328,8 @@ public class FlightSearchActivity extends Activity {
 	private void showAppliedCouponAmount() {
 		txtCouponCodeAppliedAmount.setVisibility(View.VISIBLE);
 		txtBookNowToSave.setVisibility(View.VISIBLE);
-		// Both views are made visible before parsing. An amount of "0" hides them again. A parse
-		// failure skips both the text and the animation.
+		// Both views are made visible before parsing. An amount of "0" hides them again, and so
+		// does a missing or unreadable coupon response.
 		try {
 			JSONObject jsonObj = new JSONObject(
 					WebServiceUtils.couponCodeResponse);
@@ -340,6 +346,8 @@ public class FlightSearchActivity extends Activity {
 					R.anim.blinking_animation);
 			txtCouponCodeAppliedAmount.startAnimation(blinkingAnimation);
 		} catch (Exception localJSONException) {
+			txtCouponCodeAppliedAmount.setVisibility(View.GONE);
+			txtBookNowToSave.setVisibility(View.GONE);
 
 		}
 
@@ -347,9 +355,9 @@ public class FlightSearchActivity extends Activity {
 	}
 
 	private void setToAndFromAirportName(){
-		// Dereferences AppGlobalData.departure and arrival directly, so both must be non-null
-		// here. The IATA codes are shown instead only when the departure name is empty.
-		if(AppUtility.isEmpty(AppGlobalData.departure.getAirportName())){
+		// The IATA codes are shown instead when the airports are not known, as after a process
+		// restore, or the departure name is empty.
+		if(AppGlobalData.departure == null || AppGlobalData.arrival == null || AppUtility.isEmpty(AppGlobalData.departure.getAirportName())){
 			lblFromAndToLocation.setText(fromAirportIATA + " to " + toAirportIATA);
 		}else{
 			lblFromAndToLocation.setText(AppGlobalData.departure.getAirportName() + " to " + AppGlobalData.arrival.getAirportName());
@@ -383,15 +391,13 @@ public class FlightSearchActivity extends Activity {
 		List<Itinerary> listTemp = new ArrayList<Itinerary>();
 		boolean isPinAvail = false;
 
-		// Only the leading run of pinned items is copied, and the loop stops at the first unpinned
-		// one. Callers sort with PinComparator first so all pins come before the rest.
+		// Every pinned item is copied first, wherever it stands, as the filter reset passes the
+		// global list in price order.
 		for(Itinerary itinerary : list){
 
 			if(itinerary.isPined){
 				isPinAvail = true;
 				listTemp.add(itinerary);
-			}else{
-				break;
 			}
 		}
 
@@ -559,8 +565,7 @@ public class FlightSearchActivity extends Activity {
 									// strings alongside it.
 									itineraryList.get(position).departureDtTm = departureDtTm;
 									itineraryList.get(position).returnDtTm = returnDtTm;
-									// Pins must come first before setAdapter, which keeps only the
-									// leading pinned run.
+									// Pins come first, as setAdapter shows them.
 									Collections.sort(itineraryList, new PinComparator());								
 									setAdapter(itineraryList);
 								}else {
@@ -597,8 +602,8 @@ public class FlightSearchActivity extends Activity {
 									// Keeps the lowest TotalFare Amount. Entry 0 seeds
 									// finalFarePrice, and later entries replace it only when
 									// cheaper. For 320.50, 299.00 and 310.00 it shows " $299.00".
-									// If entry 0 has no AirItineraryPricingInfo, finalFarePrice
-									// stays at 0.00, and nothing below zero can replace it.
+									// If entry 0 has no AirItineraryPricingInfo, the first entry
+									// that has one seeds it.
 									for(int faresPriceIndx = 0; faresPriceIndx < addFaresJsnArray.length(); faresPriceIndx++ ){
 
 										if(addFaresJsnArray.getJSONObject(faresPriceIndx).has( "AirItineraryPricingInfo")){
@@ -610,7 +615,7 @@ public class FlightSearchActivity extends Activity {
 											nextFarePrice =  lowFarePrice;
 											if(nextFarePrice < finalFarePrice){
 												finalFarePrice = nextFarePrice;
-											}else if(faresPriceIndx == 0 ){
+											}else if(finalFarePrice == 0 ){
 												finalFarePrice = nextFarePrice;
 											}
 										}
@@ -665,10 +670,13 @@ public class FlightSearchActivity extends Activity {
 							if (item != null) {
 								viewHolder.lblArriveAirport.setText(item.getArrivalAirport().getLocationCode() + "");
 								viewHolder.lblArriveTime.setText(AppUtility.getTime(item.getArrivalDateTime()));
-								departDate = AppUtility.getItemDate(item.getDepartureDateTime());
 							}
 
-							int diff            = AppUtility.minutesDiff(departDate, arriveDate);
+							// Each connection's layover; a middle flight's time is in its elapsed time.
+							int diff            = 0;
+							for (int i = 0; i < oneWayTripSteps.size() - 1; i++) {
+								diff += AppUtility.getLayoverForTimeFilter(oneWayTripSteps.get(i), oneWayTripSteps.get(i + 1));
+							}
 							viewHolder.lblDuration.setText(AppUtility.getDuration(oneWayTripSteps, diff) );
 						}
 					} catch (Exception  e) {
@@ -723,9 +731,11 @@ public class FlightSearchActivity extends Activity {
 								if (item != null) {
 									viewHolder.lblReturntripArriveAirport.setText(item.getArrivalAirport().getLocationCode() + "");
 									viewHolder.lblReturntripArriveTime.setText(AppUtility.getTime(item.getArrivalDateTime()));
-									departDate = AppUtility.getItemDate(item.getDepartureDateTime());
 								}
-								int diff            = Math.abs(AppUtility.minutesDiff(departDate, arriveDate));
+								int diff            = 0;
+								for (int i = 0; i < roundTripSteps.size() - 1; i++) {
+									diff += AppUtility.getLayoverForTimeFilter(roundTripSteps.get(i), roundTripSteps.get(i + 1));
+								}
 								viewHolder.lblReturntripDuration.setText(AppUtility.getDuration(roundTripSteps, diff) );
 							}
 						} catch (Exception e) {
@@ -815,8 +825,9 @@ public class FlightSearchActivity extends Activity {
 					try {
 
 						// Ticks myProgress from 1 to 100 with a 100 ms pause, so a full run takes
-						// about 10 seconds. onProgressUpdate changes the message at 1, 35 and 70,
-						// about 0, 3.5 and 7 seconds in.
+						// about 10 seconds, unless onPostExecute interrupts it first.
+						// onProgressUpdate changes the message at 1, 35 and 70, about 0, 3.5 and
+						// 7 seconds in.
 						while (myProgress < 100) {
 							myProgress++;
 							publishProgress(myProgress);
@@ -827,7 +838,8 @@ public class FlightSearchActivity extends Activity {
 								Thread.sleep(100);
 							}
 							catch (InterruptedException e) {
-								e.printStackTrace();
+								// The search has ended.
+								return;
 							}    
 
 
@@ -851,6 +863,7 @@ public class FlightSearchActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(List<Itinerary> result) {
+			background.interrupt();
 			if( activity.get() != null && !activity.get().isFinishing() ){
 				try {
 					if(result != null){

@@ -483,7 +483,7 @@ public class AppGlobalData extends Application
 		airlineImageCol.add(new AirlineLogoHolder("XQ",R.drawable.air_xq));
 		airlineImageCol.add(new AirlineLogoHolder("YI",R.drawable.air_yi));
 		airlineImageCol.add(new AirlineLogoHolder("YM",R.drawable.air_ym));
-		airlineImageCol.add(new AirlineLogoHolder("Y0",R.drawable.air_yo));
+		airlineImageCol.add(new AirlineLogoHolder("YO",R.drawable.air_yo));
 		airlineImageCol.add(new AirlineLogoHolder("YR",R.drawable.air_yr));
 		airlineImageCol.add(new AirlineLogoHolder("YV",R.drawable.air_yv));
 		airlineImageCol.add(new AirlineLogoHolder("YX",R.drawable.air_yx));

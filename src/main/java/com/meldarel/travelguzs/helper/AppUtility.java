@@ -860,9 +860,9 @@ public class AppUtility {
     }
 
     /**
-     * Single-segment itineraries use the elapsed time alone. Longer ones add the gap from the
-     * first segment's arrival to the last segment's departure; for two segments that is exactly
-     * the layover. Items whose segment list is empty or throws are left out of the result.
+     * Single-segment itineraries use the elapsed time alone. Longer ones add each connection's
+     * layover, from a segment's arrival to the next one's departure. Items whose segment list is
+     * empty or throws are left out of the result.
      */
     public static List<Itinerary> sortUsingDuration(List<Itinerary> fList) {
 
@@ -872,8 +872,6 @@ public class AppUtility {
             Itinerary vo = fList.get(i);
 
             List<FlightSegment> mCol = vo.oneWay;
-            Date artivalDate = null;
-            Date deptDate = null;
             try {
                 if (mCol.size() == 1 && mCol != null) {
                     int duration = 0;
@@ -882,19 +880,13 @@ public class AppUtility {
                     temList.add(vo);
                 } else {
 
-                    if (mCol.size() > 0 && mCol != null) {
-                        FlightSegment segVoArrival = mCol.get(0);
-                        if (segVoArrival != null) {
-                            artivalDate = (Date) AppUtility.getItemDate(segVoArrival.getArrivalDateTime());
-                        }
-                    }
                     if (mCol.size() > 1 && mCol != null) {
-                        FlightSegment segVoDep = mCol.get(mCol.size() - 1);
-                        if (segVoDep != null) {
-                            deptDate = (Date) AppUtility.getItemDate(segVoDep.getDepartureDateTime());
+                        // A middle flight's own time is in its elapsed time, so only the
+                        // connections are added.
+                        int layoverTimeInMinuts = 0;
+                        for (int j = 0; j < mCol.size() - 1; j++) {
+                            layoverTimeInMinuts += getLayoverForTimeFilter(mCol.get(j), mCol.get(j + 1));
                         }
-                        int layoverTimeInMinuts = AppUtility.minutesDiff(deptDate, artivalDate);
-                        layoverTimeInMinuts = Math.abs(layoverTimeInMinuts);
                         int duration = AppUtility.getDurationDiff(mCol, layoverTimeInMinuts);
                         vo.duration = duration;
                         temList.add(vo);
@@ -1784,18 +1776,19 @@ public class AppUtility {
     }
 
     /**
-     * Each pass searches from the start of the buffer again, so text inserted by an earlier
-     * replacement is scanned as well. The loop ends only when indexOf finds nothing.
+     * Each pass searches on from the end of the last replacement, so text inserted by an earlier
+     * replacement is not scanned again. The loop ends when indexOf finds nothing.
      */
     public static void replace(StringBuilder haystack, String needle, String replacement) {
         int index = 0;
         boolean endOfBufRchd = false;
         while (!endOfBufRchd) {
-            // Find the first remaining occurrence of the needle.
-            index = haystack.indexOf(needle);
+            // Find the next occurrence of the needle.
+            index = haystack.indexOf(needle, index);
             if (index != -1) {
                 // Delete the needle and insert the replacement at that position
                 haystack.replace(index, index + needle.length(), replacement);
+                index += replacement.length();
 
             } else {
                 // Stop once no occurrence is left.

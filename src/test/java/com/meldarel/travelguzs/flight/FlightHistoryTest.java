@@ -58,6 +58,10 @@ public class FlightHistoryTest {
 		assertEquals("LAX", text(row, R.id.arriveCityTxt));
 		assertEquals(String.valueOf(depart.mDepCal.get(Calendar.DAY_OF_MONTH)), text(row, R.id.dayOfMonthDeptTxt));
 		assertEquals("", text(row, R.id.dayOfMonthArrivalTxt));
+		// Drawn into the round-trip row's view, as a scrolled list reuses it, it shows no return date.
+		ListView list = (ListView) history.findViewById(R.id.historyList);
+		View roundTrip = row(history, 1 - indexOf(history, id));
+		assertEquals("", text(list.getAdapter().getView(indexOf(history, id), roundTrip, list), R.id.dayOfMonthArrivalTxt));
 
 		signIn(null);
 		history = open();

@@ -32,6 +32,7 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -68,6 +69,17 @@ public class FlightResultsTest {
 		assertEquals(1, details.getIntExtra("trip_type", 0));
 		assertEquals(1, details.getParcelableArrayListExtra("Steps").size());
 		assertEquals(itineraries.get(0), AppGlobalData.itineraryDetails);
+	}
+
+	@Test
+	public void aScreenRecreatedWithoutTheFormsAirportsStillSearches() throws Exception {
+		Intent search = Flights.start("JFK", "ORD", false).getIntent();
+		// As after the process was restored, the airports the form kept in memory are gone.
+		AppGlobalData.departure = AppGlobalData.arrival = null;
+		ShadowDialog.reset();
+		FlightSearchActivity activity = Robolectric.buildActivity(FlightSearchActivity.class, search).setup().get();
+		Dialog progress = ShadowDialog.getShownDialogs().get(0);
+		assertEquals(activity.getString(R.string.dialog_flight_search_first_msg), text(progress.getWindow().getDecorView(), R.id.dialogMessage));
 	}
 
 	@Test
@@ -136,6 +148,14 @@ public class FlightResultsTest {
 		assertNull(list.getChildAt(1).findViewById(R.id.pinBtn));
 		assertEquals("My Pinned Flights (1)", header.getText().toString());
 		assertEquals("Results - 8 of 8", ((TextView) activity.findViewById(R.id.resultTextView)).getText().toString());
+		// The separator opens nothing; a filter reset, which brings back the price order, keeps the
+		// pin first.
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		Flights.close(Flights.openFilter(activity, R.id.stopsTextView), R.id.resetButton, activity);
+		shadowOf(list).populateItems();
+		assertEquals(third, Flights.itineraries(activity).get(0));
+		assertEquals(9, Flights.itineraries(activity).size());
 
 		list.getChildAt(2).findViewById(R.id.pinBtn).performClick();
 		shadowOf(list).populateItems();

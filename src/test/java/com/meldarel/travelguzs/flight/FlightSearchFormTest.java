@@ -265,6 +265,7 @@ public class FlightSearchFormTest {
 		assertEquals(0, started.getIntExtra("Class", -1));
 		assertEquals("true", started.getStringExtra("flexible_date"));
 		assertEquals("JFK", started.getStringExtra("from_airport"));
+		assertEquals(1, started.getIntExtra("Travelers", 0));
 		ArrayList<Step> steps = started.getParcelableArrayListExtra("Steps");
 		assertEquals(2, steps.size());
 		assertEquals(inAWeek.get(Calendar.DAY_OF_YEAR), steps.get(1).mDepCal.get(Calendar.DAY_OF_YEAR));

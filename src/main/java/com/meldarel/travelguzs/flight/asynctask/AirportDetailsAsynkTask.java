@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Looks up airport details off the main thread while a non-cancelable "Please wait" dialog is
- * shown. No listener is involved.
+ * shown. No listener is involved: the details go to the FlightBookingActivity that started it.
  */
 public class AirportDetailsAsynkTask extends AsyncTask<String, Integer, AirportDetails> {
     private WeakReference<Activity> fragmentWeakRef;
@@ -57,7 +57,7 @@ public class AirportDetailsAsynkTask extends AsyncTask<String, Integer, AirportD
         // Nothing runs after the task if the activity has been collected.
         if (this.fragmentWeakRef.get() != null) {
             customizeDialog.dismiss();
-            new FlightBookingActivity();
+            ((FlightBookingActivity) activity).airportDetails = airportDetails;
         }
     }
 }

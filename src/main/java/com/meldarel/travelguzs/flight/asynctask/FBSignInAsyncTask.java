@@ -54,9 +54,9 @@ public class FBSignInAsyncTask extends AsyncTask<String, Void, LoginResponse> {
     @Override
     protected void onPostExecute(LoginResponse result) {
         super.onPostExecute(result);
-        // If the activity has been collected, no dialog is dismissed and the listener never hears
-        // of the result.
-        if (this.fragmentWeakRef.get() != null) {
+        // If the activity has been collected or is finishing, no dialog is dismissed and the
+        // listener never hears of the result.
+        if (this.fragmentWeakRef.get() != null && !activity.isFinishing()) {
             customizeDialog.dismiss();
             listener.onComplete(4, result);
         }

@@ -31,8 +31,9 @@ public class PriceFilterFragment extends Fragment implements SeekBar.OnSeekBarCh
 		lblMinPrice  = (TextView) v.findViewById(R.id.minpriceTextView);
 		lblMaxPrice  = (TextView) v.findViewById(R.id.maxPriceTextView);
 		
-		// Each progress step is used as an index into priceFilterCol.
-		seekBar.setMax(AppGlobalData.priceFilterCol.size());
+		// Each progress step is used as an index into priceFilterCol, so the far end is its last
+		// entry.
+		seekBar.setMax(AppGlobalData.priceFilterCol.size()-1);
 		// A selected price above zero means an earlier choice is restored; otherwise the thumb
 		// sits at the far end with the maximum price shown.
 		if(AppGlobalData.priceFilter.getSelectPrice() > 0.00)
@@ -42,7 +43,7 @@ public class PriceFilterFragment extends Fragment implements SeekBar.OnSeekBarCh
 		}
 		else
 		{
-			seekBar.setProgress(AppGlobalData.priceFilterCol.size());
+			seekBar.setProgress(AppGlobalData.priceFilterCol.size()-1);
 			lblPrice.setText("$"+AppGlobalData.priceFilter.getMaxPrice());
 		}
 		lblMinPrice.setText("$"+AppGlobalData.priceFilter.getMinPrice());

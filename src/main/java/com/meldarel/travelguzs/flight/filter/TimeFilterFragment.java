@@ -122,13 +122,13 @@ public class TimeFilterFragment extends Fragment {
         /**
          * Seek Bars
          */
-        RangeSeekBar<Integer> onewayLayoverSeekBar = new RangeSeekBar<Integer>(0, AppGlobalData.layoverColForOneWayCol.size(), getActivity());
+        RangeSeekBar<Integer> onewayLayoverSeekBar = new RangeSeekBar<Integer>(0, AppGlobalData.layoverColForOneWayCol.size()-1, getActivity());
         // Takeoff and landing bars span whole hours from 0 to 24, matching the defaults set in
         // initOneWay and initReturnWay.
         RangeSeekBar<Integer> onewayTakeoffSeekBar = new RangeSeekBar<Integer>(0, 24, getActivity());
         RangeSeekBar<Integer> onewayLandingSeekBar = new RangeSeekBar<Integer>(0, 24, getActivity());
 
-        RangeSeekBar<Integer> returnLayoverSeekBar = new RangeSeekBar<Integer>(0, AppGlobalData.layoverColForReturnWayCol.size(), getActivity());
+        RangeSeekBar<Integer> returnLayoverSeekBar = new RangeSeekBar<Integer>(0, AppGlobalData.layoverColForReturnWayCol.size()-1, getActivity());
         RangeSeekBar<Integer> returnTakeoffSeekBar = new RangeSeekBar<Integer>(0, 24, getActivity());
         RangeSeekBar<Integer> returnLandingSeekBar = new RangeSeekBar<Integer>(0, 24, getActivity());
 

@@ -84,4 +84,12 @@ public class AirportParcelable implements Parcelable {
         }
         return false;
     }
+
+    /**
+     * Equal airports have equal codes, so the hash is the code's.
+     */
+    @Override
+    public int hashCode() {
+        return mCode == null ? 0 : mCode.hashCode();
+    }
 }
