@@ -24,6 +24,10 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
 /**
  * The stand-in service's booking methods: insurance quotes, airport countries, airline terms, card
  * verification (billing: unpaid unless a test sets it) and the booking itself.
@@ -144,7 +148,7 @@ public class Bookings {
 	 * Books the priced itinerary (FSId's search, SequenceNumber PricedItin) for the passengers of the
 	 * encrypted PassengerDetailsRQ: a PNR and confirmation number, each segment with its terminals, a
 	 * ticket number per passenger, and a policy number when a plan was bought. A card that is not
-	 * paid is declined.
+	 * paid is declined, and so is a frequent flyer number whose NameNumber names no passenger.
 	 */
 	private synchronized String book(Map<String, String> request) throws Exception {
 		if (!paid) {
@@ -156,8 +160,20 @@ public class Bookings {
 		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("AES_KEY_16_BYTES".getBytes(StandardCharsets.US_ASCII), "AES"),
 				new IvParameterSpec(new byte[16]));
 		byte[] passengers = cipher.doFinal(Base64.getMimeDecoder().decode(request.get("PassDetRQ")));
-		int count = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(passengers))
-				.getElementsByTagName("PersonName").getLength();
+		Document details = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream(passengers));
+		int count = details.getElementsByTagName("PersonName").getLength();
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < count; i++) {
+			names.add(((Element) details.getElementsByTagName("PersonName").item(i)).getAttribute("NameNumber"));
+		}
+		NodeList loyalties = details.getElementsByTagName("CustLoyalty");
+		for (int i = 0; i < loyalties.getLength(); i++) {
+			String name = ((Element) loyalties.item(i)).getAttribute("NameNumber");
+			if (!names.contains(name)) {
+				throw new IllegalArgumentException("No passenger " + name + " for a frequent flyer number");
+			}
+		}
 		int number = ++bookings;
 		JsonArray items = new JsonArray();
 		for (JsonObject segment : segments(itinerary)) {

@@ -1,5 +1,6 @@
 /* Stand-in for the ksoap2-android library: posts a SOAP 1.2 envelope with HttpURLConnection (which
- * honours the JVM's http.proxyHost/http.proxyPort) and parses the answer into the envelope. */
+ * honours the JVM's https.proxyHost/https.proxyPort and trust store) and parses the answer into the
+ * envelope. */
 package org.ksoap2.transport;
 
 import java.io.ByteArrayOutputStream;

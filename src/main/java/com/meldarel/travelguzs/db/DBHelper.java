@@ -137,13 +137,14 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Closes only the connection opened by openDB. After this, every method of this class fails
-	 * inside its catch block and returns its default result.
+	 * Closes the connection opened by openDB and the helper's own one. After this, every method of
+	 * this class fails inside its catch block and returns its default result.
 	 */
 	@Override
 	public void close() {
 		if (db != null)
 			db.close();
+		super.close();
 	}
 
 	/*
@@ -798,6 +799,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		for (FlightHistory flHistory : flHistoryCol) {
 			if (!isHistoryAvailableServer(flHistory)) {
 				try {
+					// A record whose insert throws must not take the previous record's id.
+					searchHistoryId = 0;
 					values = new ContentValues();
 					values.put("FlightSearchId", flHistory.getFlightSearchId());
 					values.put("FromIATA", flHistory.getFromAirportIATA());
@@ -829,7 +832,8 @@ public class DBHelper extends SQLiteOpenHelper {
 				}
 			}
 		}
-		// The value from the last insert made, or 0 when every record was already present.
+		// The value from the last insert tried (0 if it threw), or 0 when every record was already
+		// present.
 		return searchHistoryId;
 	}
 

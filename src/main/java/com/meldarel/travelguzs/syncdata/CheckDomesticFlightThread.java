@@ -33,7 +33,7 @@ private static boolean isRunning;
 			AppGlobalData.isDomesticFlight = true;
 		}
 		} catch (Exception e) {
-			return;
+			AppGlobalData.isDomesticFlight = true;
 		} finally {
 				isRunning = false;
 			

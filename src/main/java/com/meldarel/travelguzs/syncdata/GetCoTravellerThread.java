@@ -17,7 +17,7 @@ public class GetCoTravellerThread implements Runnable{
 	/**
 	 * A static flag, so it is shared by every instance of this thread.
 	 */
-	private static boolean isRunning;
+	private static volatile boolean isRunning;
 	
 	
 	public GetCoTravellerThread(DBHelper dbHelper,String name,AsyncTaskResponseHandler listener){
@@ -41,7 +41,7 @@ public class GetCoTravellerThread implements Runnable{
 					dbHelper.saveCoTraverDetail(travelerCol,true);
 					dbHelper.close();
 				}catch(Exception e){ 
-					
+					LogUtils.log("CoTravellerThread save Exception"+ e, false);
 				}
 			}
 		} catch (Exception e) {

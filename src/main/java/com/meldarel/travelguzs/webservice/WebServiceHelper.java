@@ -11,6 +11,7 @@ import com.meldarel.travelguzs.helper.AppUtility;
 import com.meldarel.travelguzs.helper.KeyValueObj;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -66,7 +67,7 @@ public class WebServiceHelper {
 		param.add(new KeyValueObj("dblTotalPolicyCost", "0"));
 		param.add(new KeyValueObj("strDepartureDate",AppGlobalData.deptDateForBooking));
 		param.add(new KeyValueObj("strReturnDate", AppGlobalData.returnDateForBooking));
-		param.add(new KeyValueObj("strPurchaseDate",AppGlobalData.deptDateForBooking));
+		param.add(new KeyValueObj("strPurchaseDate",AppUtility.setDateFormateForBokking(new Date())));
 		param.add(new KeyValueObj("strProduct", bookingPayment.getProductType()));
 		// For example, a product type "X" gives the form "X-0811".
 		param.add(new KeyValueObj("strForm", bookingPayment.getProductType()
@@ -120,7 +121,9 @@ public class WebServiceHelper {
 		param.add(new KeyValueObj("strCollisionEndDate", ""));
 		param.add(new KeyValueObj("strBeneficiary", ""));
 
-		param.add(new KeyValueObj("strPaymentType", "MC"));
+		// The card's own type, with MasterCard under the code this service knows it by.
+		param.add(new KeyValueObj("strPaymentType", "CA".equals(bookingPayment.getCardType()) ? "MC"
+				: escapeXml(bookingPayment.getCardType())));
 		param.add(new KeyValueObj("strCCNumber", escapeXml(bookingPayment
 				.getCreditCardNo())));
 		param.add(new KeyValueObj("strCCCardHolderName", escapeXml(bookingPayment
@@ -206,9 +209,11 @@ public class WebServiceHelper {
 		String finalXml = "";
 		// An exception from any builder below, such as trList.get(0) on an empty list, lands in
 		// the catch. finalXml is still empty at that point, so the method returns "" and logs
-		// that.
+		// the exception.
 		try {
-			String temp = "<TravelItineraryAddInfoRQ xmlns='%s'>"
+			// The builders' results hold user text (a '%' in a name, say), so none of them is used
+			// as a format string again: the fixed values are written into the templates directly.
+			String temp = "<TravelItineraryAddInfoRQ xmlns='http://services.sabre.com/sp/pd/v3_3'>"
 					+ getXmlForAgencyInfo(flPayment)
 					+ "<CustomerInfo>"
 					+ "<ContactNumbers>"
@@ -219,28 +224,23 @@ public class WebServiceHelper {
 					+ getCustLoyalty(trList) + "\t</CustomerInfo>"
 					+ "</TravelItineraryAddInfoRQ>";
 
-			// The namespace must be filled in before temp is embedded in temp1. Otherwise its '%s'
-			// would take one of temp1's arguments.
-			temp = String.format(temp, "http://services.sabre.com/sp/pd/v3_3");
-
-			String temp1 = "<PassengerDetailsRQ ReturnHostCommand='%s' version='%s'>"
+			String temp1 = "<PassengerDetailsRQ ReturnHostCommand='true' version='3.3.0'>"
 					+ temp
 					+ "<MiscSegmentSellRQ /> "
 					+
 					"<PostProcessing /> "
-					+ "<PriceQuoteInfo /><SpecialReqDetails xmlns='%s'>"
+					+ "<PriceQuoteInfo /><SpecialReqDetails xmlns='http://services.sabre.com/sp/pd/v3_3'>"
 					+ getXmlForAddRemarkRQ(flPayment)
 					+ getXmlForSpecialServiceRQ(trList)
 					+ "</SpecialReqDetails>"
 					+ "</PassengerDetailsRQ>";
 
-			finalXml = String.format(temp1, "true", "3.3.0",
-					"http://services.sabre.com/sp/pd/v3_3");
+			finalXml = temp1;
 		}
 
 		catch (Exception e) {
 
-			LogUtils.log("Final xml", finalXml + "");
+			LogUtils.log("Final xml", finalXml + " " + e);
 		}
 
 		return finalXml;
@@ -303,9 +303,11 @@ public class WebServiceHelper {
 
 	public static String getCustLoyalty(List<Traveller> trList) {
 		String custLoyalty = "";
-		// trIndex counts every traveller in list order, including those without a frequent flyer
-		// airline. The NameNumber is therefore the traveller's position in trList.
-		int trIndex = 1;
+		// The NameNumber points at the traveller's PersonName, so it is numbered the same way:
+		// infants and the others separately, each from 1, counting travellers without a frequent
+		// flyer airline too.
+		int adultIndex = 1;
+		int infantIndex = 1;
 		int afterDecimalIndex = 1;
 
 		// The carrier is always the first outbound segment's. An empty oneWay list throws here,
@@ -322,13 +324,18 @@ public class WebServiceHelper {
 				String temp = "<CustLoyalty  MembershipID='%s' NameNumber='%d.%d' ProgramID='%s'  TravelingCarrierCode='%s'/>";
 
 				custLoyalty += String.format(temp,
-						escapeXml(traveler.getFrequentFlyer()), trIndex,
+						escapeXml(traveler.getFrequentFlyer()),
+						traveler.isInfant() ? infantIndex : adultIndex,
 						afterDecimalIndex,
 						escapeXml(traveler.getFrequentFlyerAirlineCode()),
 						escapeXml(airlineCode));
 			}
 
-			trIndex++;
+			if (traveler.isInfant()) {
+				infantIndex++;
+			} else {
+				adultIndex++;
+			}
 		}
 
 		return custLoyalty;
@@ -717,7 +724,7 @@ public class WebServiceHelper {
 		String temp1 = "<SpecialServiceRQ><SpecialServiceInfo>" + secureFlightXml
 				+ serviceXml + "</SpecialServiceInfo></SpecialServiceRQ>";
 
-		return String.format(temp1);
+		return temp1;
 	}
 
 	/**

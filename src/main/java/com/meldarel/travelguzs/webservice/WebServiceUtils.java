@@ -103,7 +103,7 @@ public class WebServiceUtils {
 	public static AirportDetails getAirportDetails(String fromAirportCode, String toAirportCode){
 		String NAMESPACE = "http://tempuri.org/";
 		String METHOD_NAME = "GetAirportDetails";
-		String URL = "http://service.flightbooking.example/service1.svc";
+		String URL = "https://service.flightbooking.example/service1.svc";
 		AirportDetails airportObj = null;
 		
 		try{
@@ -166,7 +166,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			Object resultsRequestSOAP = (Object) envelope.getResponse();
@@ -218,7 +218,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			Object resultsRequestSOAP = (Object) envelope.getResponse();
@@ -263,7 +263,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			Object resultsRequestSOAP = (Object) envelope.getResponse();
@@ -321,7 +321,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			Object resultsRequestSOAP = (Object) envelope.getResponse();
@@ -408,7 +408,7 @@ public class WebServiceUtils {
 			envelope.setOutputSoapObject(request);
 			
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
 			Object resultsRequestSOAP = (Object) envelope.getResponse();
@@ -584,7 +584,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			Object resultsRequestSOAP = (Object) envelope.getResponse();
@@ -657,7 +657,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			Object resultsRequestSOAP = (Object) envelope.getResponse();
@@ -693,7 +693,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			SoapObject response = (SoapObject) envelope.bodyIn;
@@ -1195,7 +1195,7 @@ public class WebServiceUtils {
 			md.register(envelope);
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			Object response = (Object) envelope.getResponse();
@@ -1264,7 +1264,7 @@ public class WebServiceUtils {
 			
 			LogUtils.log("request", "" + request.toString());
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
 			Object resultsRequestSOAP = (Object) envelope.getResponse();
@@ -1292,7 +1292,7 @@ public class WebServiceUtils {
 			envelope.setOutputSoapObject(request);
 	
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
 			Object resultsRequestSOAP = (Object) envelope.getResponse();
@@ -1338,7 +1338,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
 			Object resultsRequestSOAP = (Object) envelope.getResponse();
@@ -1376,7 +1376,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
 			Object resultsRequestSOAP = (Object) envelope.getResponse();
@@ -1405,7 +1405,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			Object response = (Object) envelope.getResponse();
@@ -1455,7 +1455,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
 			Object resultsRequestSOAP = (Object) envelope.getResponse();
@@ -1487,7 +1487,7 @@ public class WebServiceUtils {
 					LogUtils.log("flightBooking request :--  "+request.toString(), false);
 					// Make the soap call.
 
-					HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc", 240000);
+					HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 					androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 		
 					// Get the SoapResult from the envelope body.
@@ -1514,7 +1514,7 @@ public class WebServiceUtils {
 						LogUtils.log("flightBooking request :--  "+request.toString(), false);
 						// Make the soap call.
 			
-						HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc",
+						HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc",
 								240000);
 						androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
@@ -1553,7 +1553,7 @@ public class WebServiceUtils {
 						LogUtils.log("creditVerification :--  ", cCType, false);
 						// Make the soap call.
 			
-						HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc",
+						HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc",
 								240000);
 						androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
@@ -1587,7 +1587,7 @@ public class WebServiceUtils {
 				LogUtils.log("baggage info :--  ", request.toString(), false);
 				// Make the soap call.
 	
-				HttpTransportSE androidHttpTransport = new HttpTransportSE("http://service.flightbooking.example/service1.svc",
+				HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc",
 						240000);
 				androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 	
@@ -1726,13 +1726,14 @@ public class WebServiceUtils {
 	}
 	
 	
-	public static String couponCodeResponse = "";
+	// Written by the coupon request's own thread and read on the UI thread.
+	public static volatile String couponCodeResponse = "";
 	
 	public static String getCouponCodeDetails(final Activity activity, String couponcode,String tripType, String flyCabinCatName, String fromCity, String toCity, int adultCnt, int childrenCnt, String departureDate){
 
 		final String NAMESPACE = "http://tempuri.org/";
 		final String METHOD_NAME = "ApplyPromoCode";
-		final String URL = "http://service.flightbooking.example/service1.svc";
+		final String URL = "https://service.flightbooking.example/service1.svc";
 
 		final String[] result = {null};
 		// SoapCall starts Here
@@ -1793,7 +1794,7 @@ public class WebServiceUtils {
 		final String NAMESPACE = "http://tempuri.org/";
 		final String METHOD_NAME = "GetInsuranceQuote";
 		
-		final String URL = "http://service.flightbooking.example/service1.svc";
+		final String URL = "https://service.flightbooking.example/service1.svc";
 
 		final String[] result = {null};
 		// SoapCall starts Here

@@ -1,7 +1,7 @@
 package com.meldarel.travelguzs.webservice;
 
 public interface WebUtilsConstant {
-	public static final String URL = "http://service.tripbooking.example/service1.svc";
+	public static final String URL = "https://service.tripbooking.example/service1.svc";
 	
 	public static final int TIMEOUT_PERIOD = 240 * 1000;
 	

@@ -135,7 +135,7 @@ public class SyncAtStartTest {
 				}
 			});
 			closer.start();
-			System.setProperty("http.proxyPort", String.valueOf(broken.getLocalPort()));
+			System.setProperty("https.proxyPort", String.valueOf(broken.getLocalPort()));
 
 			Robolectric.buildActivity(SplashScreen.class).setup();
 			TestSupport.waitUntil(() -> calls.get() == 3 && !SyncActivityLogThread.isRunning());

@@ -311,6 +311,24 @@ public class FlightBookingTest {
 		assertEquals("From", text(form, R.id.mDepartLocOneWayBtn));
 	}
 
+	@Test
+	public void anInfantsFrequentFlyerNumberAndAPercentSignInTheAddressAreBooked() throws Exception {
+		service.bookings.paid = true;
+		FlightBookingActivity booking = open("JFK", "LHR", 1, 0, 1);
+		enter(booking, 0, "Tom", "Lee", 1970);
+		type(booking, R.id.frequentFlyerCodeTxt, "FF123");
+		choose(booking, R.id.frequentFlyerFlightTxt, 1);
+		enter(booking, 4, "Bo", "Lee", 2025);
+		priceRows(booking);
+		booking.findViewById(R.id.priceContinueBtn).performClick();
+		type(booking, R.id.addressFirstTxt, "Suite 100%, ");
+		pay(booking, true);
+		TestSupport.waitUntil(() -> shadowOf(booking).peekNextStartedActivity() != null);
+		Activity confirmation = next(booking, FlBookingConfirmationActivity.class);
+		View traveller = ((ViewGroup) confirmation.findViewById(R.id.lnrLayoutPass)).getChildAt(0);
+		assertEquals("Tom Lee", text(traveller, R.id.lblTravelerName));
+	}
+
 	// Helpers: the booking screen as the details screen hands it on, and a user's steps on it.
 
 	/**
