@@ -9,9 +9,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
 
 import com.meldarel.travelguzs.ActivityLog;
-import com.meldarel.travelguzs.flight.flightbooking.helper.MealPrefEnum;
-import com.meldarel.travelguzs.flight.flightbooking.helper.SeatPrefEnum;
-import com.meldarel.travelguzs.flight.flightbooking.helper.SpecialServicesEnum;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.Airline;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.BaseCountry;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.Country;
@@ -497,8 +494,9 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	/**
 	 * Inserts each non-null traveller not already present. Service data is converted on the way
-	 * in: enum lookups for preferences, the JSON birth date is reformatted, and the traveller type
-	 * is derived from the birth date, and the row is stored as synced. Local data is stored as
+	 * in: the JSON birth date is reformatted, and the traveller type is derived from the birth date,
+	 * and the row is stored as synced. Preferences keep the form's texts, as the booking looks up
+	 * their codes. Local data is stored as
 	 * given, except gender, which goes through AppUtility.getGenderStatus.
 	 */
 	public long saveCoTraverDetail(List<Traveller> travelerCol, boolean isWebserviceCall) {
@@ -521,10 +519,9 @@ public class DBHelper extends SQLiteOpenHelper {
 						values.put("FreqFlyerAirlineCode", traveller.getFrequentFlyerAirlineCode());
 						if (isWebserviceCall) {
 							values.put("Gender", traveller.getGender());
-							values.put("SeatPref", SeatPrefEnum.get(traveller.getSeatPref()));
-							values.put("MealPref", MealPrefEnum.get(traveller.getMeafPref()));
-							values.put("SpecialService",
-									SpecialServicesEnum.get(traveller.getSpecialServices()));
+							values.put("SeatPref", traveller.getSeatPref());
+							values.put("MealPref", traveller.getMeafPref());
+							values.put("SpecialService", traveller.getSpecialServices());
 							values.put("DOB", AppUtility.getDtFromJsonDt(traveller.getBirthDate()));
 							values.put("TravellerType",
 									AppUtility.getCoTravellerTpye(traveller.getBirthDate()));

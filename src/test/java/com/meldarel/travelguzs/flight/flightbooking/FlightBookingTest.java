@@ -157,7 +157,9 @@ public class FlightBookingTest {
 	@Test
 	public void aPickedCoTravellerFillsTheFormOneAlreadyAddedIsRefusedAndADeletedOneStaysGone() throws Exception {
 		AppPref.saveLoginStatus(RuntimeEnvironment.getApplication(), true, false, "ann@example.com");
-		service.coTravellers.of("ann@example.com").add(person("Mr", "Bob", "Stone", "1980-05-17", "false"));
+		Map<String, String> bobStone = person("Mr", "Bob", "Stone", "1980-05-17", "false");
+		bobStone.put("MeafPref", "Low Fat Meal");
+		service.coTravellers.of("ann@example.com").add(bobStone);
 		service.coTravellers.of("ann@example.com").add(person("Miss", "Kim", "Stone", "2016-02-03", "true"));
 		FlightBookingActivity booking = open("IAD", "LHR", 2, 0, 0);
 
@@ -170,6 +172,7 @@ public class FlightBookingTest {
 		assertEquals("Stone", text(booking, R.id.lNameTxt));
 		assertEquals("1980-05-17", text(booking, R.id.dateOfBirthTxt));
 		assertEquals("Male", text(booking, R.id.genderTxt));
+		assertEquals("Low Fat Meal", text(booking, R.id.mealPrefTxt));
 
 		booking.findViewById(R.id.travelerContinueBtn).performClick();
 		pick(booking, coTravellers(booking));
