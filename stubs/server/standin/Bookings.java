@@ -169,10 +169,11 @@ public class Bookings {
 		this.passengers = new String(passengers, StandardCharsets.UTF_8);
 		Document details = DocumentBuilderFactory.newInstance().newDocumentBuilder()
 				.parse(new ByteArrayInputStream(passengers));
-		int count = details.getElementsByTagName("PersonName").getLength();
+		NodeList people = details.getElementsByTagName("PersonName");
+		int count = people.getLength();
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < count; i++) {
-			names.add(((Element) details.getElementsByTagName("PersonName").item(i)).getAttribute("NameNumber"));
+			names.add(((Element) people.item(i)).getAttribute("NameNumber"));
 		}
 		NodeList loyalties = details.getElementsByTagName("CustLoyalty");
 		for (int i = 0; i < loyalties.getLength(); i++) {

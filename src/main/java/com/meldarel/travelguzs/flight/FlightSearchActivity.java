@@ -673,10 +673,7 @@ public class FlightSearchActivity extends Activity {
 							}
 
 							// Each connection's layover; a middle flight's time is in its elapsed time.
-							int diff            = 0;
-							for (int i = 0; i < oneWayTripSteps.size() - 1; i++) {
-								diff += AppUtility.getLayoverForTimeFilter(oneWayTripSteps.get(i), oneWayTripSteps.get(i + 1));
-							}
+							int diff            = AppUtility.getConnectionsLayover(oneWayTripSteps);
 							viewHolder.lblDuration.setText(AppUtility.getDuration(oneWayTripSteps, diff) );
 						}
 					} catch (Exception  e) {
@@ -732,10 +729,7 @@ public class FlightSearchActivity extends Activity {
 									viewHolder.lblReturntripArriveAirport.setText(item.getArrivalAirport().getLocationCode() + "");
 									viewHolder.lblReturntripArriveTime.setText(AppUtility.getTime(item.getArrivalDateTime()));
 								}
-								int diff            = 0;
-								for (int i = 0; i < roundTripSteps.size() - 1; i++) {
-									diff += AppUtility.getLayoverForTimeFilter(roundTripSteps.get(i), roundTripSteps.get(i + 1));
-								}
+								int diff            = AppUtility.getConnectionsLayover(roundTripSteps);
 								viewHolder.lblReturntripDuration.setText(AppUtility.getDuration(roundTripSteps, diff) );
 							}
 						} catch (Exception e) {

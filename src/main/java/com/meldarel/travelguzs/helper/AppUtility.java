@@ -883,10 +883,7 @@ public class AppUtility {
                     if (mCol.size() > 1 && mCol != null) {
                         // A middle flight's own time is in its elapsed time, so only the
                         // connections are added.
-                        int layoverTimeInMinuts = 0;
-                        for (int j = 0; j < mCol.size() - 1; j++) {
-                            layoverTimeInMinuts += getLayoverForTimeFilter(mCol.get(j), mCol.get(j + 1));
-                        }
+                        int layoverTimeInMinuts = getConnectionsLayover(mCol);
                         int duration = AppUtility.getDurationDiff(mCol, layoverTimeInMinuts);
                         vo.duration = duration;
                         temList.add(vo);
@@ -1591,6 +1588,18 @@ public class AppUtility {
 
 
         return status;
+    }
+
+    /**
+     * The layovers of all the connections of a leg, in minutes: from each segment's arrival to the
+     * next one's departure.
+     */
+    public static int getConnectionsLayover(List<FlightSegment> segments) {
+        int layoverTimeInMinuts = 0;
+        for (int i = 0; i < segments.size() - 1; i++) {
+            layoverTimeInMinuts += getLayoverForTimeFilter(segments.get(i), segments.get(i + 1));
+        }
+        return layoverTimeInMinuts;
     }
 
     public static int getLayoverForTimeFilter(FlightSegment arriVo, FlightSegment deptVo) {
