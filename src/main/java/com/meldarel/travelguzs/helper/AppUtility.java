@@ -369,8 +369,8 @@ public class AppUtility {
                             if (arriVo != null && deptVo != null) {
                                 // getItemDate returns null on an unparseable time. minutesDiff
                                 // then yields 0, so that gap adds nothing to the total.
-                                Date arrivalDate = (Date) getItemDate(arriVo.getArrivalDateTime());
-                                Date deptDate = (Date) getItemDate(deptVo.getDepartureDateTime());
+                                Date arrivalDate = getItemDate(arriVo.getArrivalDateTime());
+                                Date deptDate = getItemDate(deptVo.getDepartureDateTime());
 
                                 int mLayoveVal = minutesDiff(deptDate, arrivalDate);
                                 layoverTimeInMinuts += Math.abs(mLayoveVal);
@@ -395,8 +395,8 @@ public class AppUtility {
                                 FlightSegment deptVo = mRoundWayQueColG.get(i + 1);
 
                                 if (arriVo != null && deptVo != null) {
-                                    Date arrivalDate = (Date) getItemDate(arriVo.getArrivalDateTime());
-                                    Date deptDate = (Date) getItemDate(deptVo.getDepartureDateTime());
+                                    Date arrivalDate = getItemDate(arriVo.getArrivalDateTime());
+                                    Date deptDate = getItemDate(deptVo.getDepartureDateTime());
 
                                     int mLayoveVal = minutesDiff(deptDate, arrivalDate);
                                     layoverTimeInMinutsReturnWay += Math.abs(mLayoveVal);
@@ -648,7 +648,7 @@ public class AppUtility {
                 if (mCol.size() > 0 && mCol != null) {
                     FlightSegment mSegVo = mCol.get(mCol.size() - 1);
                     if (mSegVo != null) {
-                        artivalDate = (Date) getItemDate(mSegVo.getArrivalDateTime());
+                        artivalDate = getItemDate(mSegVo.getArrivalDateTime());
                     }
                     vo.arrival = artivalDate;
                     temList.add(vo);
@@ -688,7 +688,7 @@ public class AppUtility {
                 if (mCol.size() > 0 && mCol != null) {
                     FlightSegment mSegVo = mCol.get(0);
                     if (mSegVo != null) {
-                        deptDate = (Date) AppUtility.getItemDate(mSegVo.getDepartureDateTime());
+                        deptDate = AppUtility.getItemDate(mSegVo.getDepartureDateTime());
                     }
                     vo.departure = deptDate;
                     temList.add(vo);
@@ -1050,8 +1050,8 @@ public class AppUtility {
     public static String getDuration(String arrivalFlight, String deptFlight) {
         String mDuration = "";
         if (arrivalFlight != null && deptFlight != null) {
-            Date mArrivalFlightDate = (Date) getItemDate(arrivalFlight);
-            Date mDeptFlightDate = (Date) getItemDate(deptFlight);
+            Date mArrivalFlightDate = getItemDate(arrivalFlight);
+            Date mDeptFlightDate = getItemDate(deptFlight);
             int duration = minutesDiff(mDeptFlightDate, mArrivalFlightDate);
             duration = Math.abs(duration);
             mDuration = convertMintsToHoursWithHM(duration);
@@ -1612,8 +1612,8 @@ public class AppUtility {
         int layoverTimeInMinuts = 0;
 
         if (arriVo != null && deptVo != null) {
-            Date arrivalDate = (Date) getItemDate(arriVo.getArrivalDateTime());
-            Date deptDate = (Date) getItemDate(deptVo.getDepartureDateTime());
+            Date arrivalDate = getItemDate(arriVo.getArrivalDateTime());
+            Date deptDate = getItemDate(deptVo.getDepartureDateTime());
             int mLayoveVal = minutesDiff(deptDate, arrivalDate);
 
             layoverTimeInMinuts = Math.abs(mLayoveVal);
@@ -1628,8 +1628,8 @@ public class AppUtility {
 
         String info = "";
         if (arriVo != null && deptVo != null) {
-            Date arrivalDate = (Date) getItemDate(arriVo.getArrivalDateTime());
-            Date deptDate = (Date) getItemDate(deptVo.getDepartureDateTime());
+            Date arrivalDate = getItemDate(arriVo.getArrivalDateTime());
+            Date deptDate = getItemDate(deptVo.getDepartureDateTime());
 
             int mLayoveVal = minutesDiff(deptDate, arrivalDate);
 

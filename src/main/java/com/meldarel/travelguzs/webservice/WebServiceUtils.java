@@ -118,7 +118,7 @@ public class WebServiceUtils {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			String responseString = resultsRequestSOAP.toString();
 			String[] arrAirportDetails = responseString.split(",");
 			String fromAirportDetails = arrAirportDetails[0];
@@ -169,7 +169,7 @@ public class WebServiceUtils {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			String responseStr = resultsRequestSOAP.toString();
 			String xmlData = "<root>"+responseStr+"</root>";
 			
@@ -221,7 +221,7 @@ public class WebServiceUtils {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			String responseStr = resultsRequestSOAP.toString();
 			String xmlData = "<root>"+responseStr+"</root>";
 			
@@ -266,7 +266,7 @@ public class WebServiceUtils {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			String responseStr = resultsRequestSOAP.toString();
 			String xmlData = "<root>"+responseStr+"</root>";
 			
@@ -324,7 +324,7 @@ public class WebServiceUtils {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			String responseStr = resultsRequestSOAP.toString();
 			String xmlData = "<root>"+responseStr+"</root>";
 			
@@ -411,7 +411,7 @@ public class WebServiceUtils {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			String responseString = resultsRequestSOAP.toString();
 			String xmlData = "<root>"+responseString+"</root>";
 			Log.d("response of getBFMDetails", xmlData);
@@ -587,7 +587,7 @@ public class WebServiceUtils {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			String response = resultsRequestSOAP.toString();
 			LogUtils.log("History "+response, false);
 			flightSerachHistoryCol = parseSerchHistory(response, userName);
@@ -660,7 +660,7 @@ public class WebServiceUtils {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			responseStr = resultsRequestSOAP.toString();
 			
 		} catch(Exception e) {
@@ -912,7 +912,7 @@ public class WebServiceUtils {
 			
 			androidHttpTransport = new HttpTransportSE(URL+"/"+METHOD_NAME+"?", 240000);
 			androidHttpTransport.call(NAMESPACE, envelope);
-			resultsRequestSOAP = (Object) envelope.getResponse();
+			resultsRequestSOAP = envelope.getResponse();
 			result = resultsRequestSOAP.toString();
 		} catch (Exception e) {
 			LogUtils.log("result", ""+e);
@@ -1198,7 +1198,7 @@ public class WebServiceUtils {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
-			Object response = (Object) envelope.getResponse();
+			Object response = envelope.getResponse();
 			
 			String result = response.toString();
 			LogUtils.log("flightBooking result :--  ", result, false);
@@ -1267,7 +1267,7 @@ public class WebServiceUtils {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			responseString = resultsRequestSOAP.toString();
 			
 		} catch(Exception e) {
@@ -1295,7 +1295,7 @@ public class WebServiceUtils {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			
 			String responseString = resultsRequestSOAP.toString();
 			JSONArray jsonObj = new JSONArray(responseString);
@@ -1341,7 +1341,7 @@ public class WebServiceUtils {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			
 			responseString = resultsRequestSOAP.toString();
 			
@@ -1379,7 +1379,7 @@ public class WebServiceUtils {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			
 			responseString = resultsRequestSOAP.toString();
 			LogUtils.log("result--->  "+responseString, true);
@@ -1408,7 +1408,7 @@ public class WebServiceUtils {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
-			Object response = (Object) envelope.getResponse();
+			Object response = envelope.getResponse();
 			String responseString = response.toString();
 			
 			if (!responseString.equalsIgnoreCase("false")) {
@@ -1458,7 +1458,7 @@ public class WebServiceUtils {
 			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			
 			responseString = resultsRequestSOAP.toString();
 			
@@ -1491,7 +1491,7 @@ public class WebServiceUtils {
 					androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 		
 					// Get the SoapResult from the envelope body.
-					Object resultsRequestSOAP = (Object) envelope.getResponse();
+					Object resultsRequestSOAP = envelope.getResponse();
 					String result = resultsRequestSOAP.toString();
 					if(result != null){
 						res = GSON.fromJson(result.toString(), AirlineTermCondWrapper.class);
@@ -1520,7 +1520,7 @@ public class WebServiceUtils {
 			
 					
 						// Get the SoapResult from the envelope body.
-						Object resultsRequestSOAP = (Object) envelope.getResponse();
+						Object resultsRequestSOAP = envelope.getResponse();
 						result = resultsRequestSOAP.toString();
 			
 						
@@ -1559,7 +1559,7 @@ public class WebServiceUtils {
 			
 					
 						// Get the SoapResult from the envelope body.
-						Object resultsRequestSOAP = (Object) envelope.getResponse();
+						Object resultsRequestSOAP = envelope.getResponse();
 						result = resultsRequestSOAP.toString();
 			
 						LogUtils.log("creditVerification ---response >>"+result, true);
@@ -1593,7 +1593,7 @@ public class WebServiceUtils {
 	
 			
 				// Get the SoapResult from the envelope body.
-				Object resultsRequestSOAP = (Object) envelope.getResponse();
+				Object resultsRequestSOAP = envelope.getResponse();
 				String result = resultsRequestSOAP.toString();
 		
 				res = parsegetBaggageInfoResp(result);
@@ -1760,7 +1760,7 @@ public class WebServiceUtils {
 		    		
 		    		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 240000);
 					androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
-					Object resultsRequestSOAP = (Object) envelope.getResponse();
+					Object resultsRequestSOAP = envelope.getResponse();
 				
 					
 					couponCodeResponse = resultsRequestSOAP.toString();
@@ -1823,7 +1823,7 @@ public class WebServiceUtils {
 		}
 		Object resultsRequestSOAP = null;
 		try {
-			resultsRequestSOAP = (Object) envelope.getResponse();
+			resultsRequestSOAP = envelope.getResponse();
 		} catch (SoapFault soapFault) {
 			soapFault.printStackTrace();
 		}
