@@ -1796,7 +1796,6 @@ public class WebServiceUtils {
 		
 		final String URL = "https://service.flightbooking.example/service1.svc";
 
-		final String[] result = {null};
 		// SoapCall starts Here
 		
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1830,8 +1829,7 @@ public class WebServiceUtils {
 		
 		String insuranceResponse = resultsRequestSOAP.toString();
 		Log.d("Value of result" , insuranceResponse);
-		result[0] = insuranceResponse;
-		return result[0];
+		return insuranceResponse;
 	}
 	
 	
