@@ -115,7 +115,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
 			Object resultsRequestSOAP = envelope.getResponse();
@@ -166,7 +166,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			Object resultsRequestSOAP = envelope.getResponse();
@@ -218,7 +218,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			Object resultsRequestSOAP = envelope.getResponse();
@@ -263,7 +263,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			Object resultsRequestSOAP = envelope.getResponse();
@@ -321,7 +321,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			Object resultsRequestSOAP = envelope.getResponse();
@@ -408,7 +408,7 @@ public class WebServiceUtils {
 			envelope.setOutputSoapObject(request);
 			
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
 			Object resultsRequestSOAP = envelope.getResponse();
@@ -584,7 +584,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			Object resultsRequestSOAP = envelope.getResponse();
@@ -657,7 +657,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			Object resultsRequestSOAP = envelope.getResponse();
@@ -693,7 +693,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			SoapObject response = (SoapObject) envelope.bodyIn;
@@ -910,7 +910,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			androidHttpTransport = new HttpTransportSE(URL+"/"+METHOD_NAME+"?", 240000);
+			androidHttpTransport = new HttpTransportSE(URL+"/"+METHOD_NAME+"?", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE, envelope);
 			resultsRequestSOAP = envelope.getResponse();
 			result = resultsRequestSOAP.toString();
@@ -1195,7 +1195,7 @@ public class WebServiceUtils {
 			md.register(envelope);
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			Object response = envelope.getResponse();
@@ -1264,7 +1264,7 @@ public class WebServiceUtils {
 			
 			LogUtils.log("request", "" + request.toString());
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
 			Object resultsRequestSOAP = envelope.getResponse();
@@ -1292,7 +1292,7 @@ public class WebServiceUtils {
 			envelope.setOutputSoapObject(request);
 	
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
 			Object resultsRequestSOAP = envelope.getResponse();
@@ -1338,7 +1338,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
 			Object resultsRequestSOAP = envelope.getResponse();
@@ -1376,7 +1376,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
 			Object resultsRequestSOAP = envelope.getResponse();
@@ -1405,7 +1405,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			Object response = envelope.getResponse();
@@ -1455,7 +1455,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
 			Object resultsRequestSOAP = envelope.getResponse();
@@ -1487,7 +1487,7 @@ public class WebServiceUtils {
 					LogUtils.log("flightBooking request :--  "+request.toString(), false);
 					// Make the soap call.
 
-					HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+					HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 					androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 		
 					// Get the SoapResult from the envelope body.
@@ -1515,7 +1515,7 @@ public class WebServiceUtils {
 						// Make the soap call.
 			
 						HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc",
-								240000);
+								WebUtilsConstant.TIMEOUT_PERIOD);
 						androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 					
@@ -1554,7 +1554,7 @@ public class WebServiceUtils {
 						// Make the soap call.
 			
 						HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc",
-								240000);
+								WebUtilsConstant.TIMEOUT_PERIOD);
 						androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 					
@@ -1588,7 +1588,7 @@ public class WebServiceUtils {
 				// Make the soap call.
 	
 				HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc",
-						240000);
+						WebUtilsConstant.TIMEOUT_PERIOD);
 				androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 	
 			
@@ -1758,7 +1758,7 @@ public class WebServiceUtils {
 		    	
 		    	try {
 		    		
-		    		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 240000);
+		    		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, WebUtilsConstant.TIMEOUT_PERIOD);
 					androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 					Object resultsRequestSOAP = envelope.getResponse();
 				
@@ -1812,7 +1812,7 @@ public class WebServiceUtils {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 240000);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, WebUtilsConstant.TIMEOUT_PERIOD);
 		try {
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 		} catch (IOException e) {
