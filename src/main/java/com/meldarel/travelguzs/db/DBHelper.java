@@ -39,7 +39,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	private SQLiteDatabase db;
 
 	public DBHelper(Context context) {
-		super(context, "TravelGuzs", null, 1);
+		super(context, DbConstant.DB_NAME, null, DbConstant.DB_VERSION);
 		this.mContext = context;
 		double sdkVersion = Build.VERSION.SDK_INT;
 
