@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.meldarel.travelguzs.ActivityLog;
 import com.meldarel.travelguzs.db.DBHelper;
+import com.meldarel.travelguzs.db.DbConstant;
 import com.meldarel.travelguzs.flight.airitinerary.wrapper.TaxesAndBaseFareWrapper;
 import com.meldarel.travelguzs.flight.filter.pojo.AirlineFilter;
 import com.meldarel.travelguzs.flight.flightbooking.helper.ScreenTypeEnum;
@@ -1222,7 +1223,7 @@ public class AppUtility {
         double mtamount = 0;
         for (int i = 0; i < fList.size(); i++) {
             String temp = fList.get(i).getPassengerTypeQuantity().getCode();
-            if ("ADT".equalsIgnoreCase(temp) && 1 == TravalerCode) {
+            if ("ADT".equalsIgnoreCase(temp) && DbConstant.ADULT_TRAVELLER == TravalerCode) {
                 tempVO.setTaxesAndFees(fList.get(i).getPassengerFare().getTaxes().getTotalTax().getAmount());
                 tempVO.setBasePrice(fList.get(i).getPassengerFare().getEquivFare().getAmount());
                 tamount = AppUtility.toDouble(fList.get(i).getPassengerFare().getTaxes().getTotalTax().getAmount());
@@ -1230,7 +1231,7 @@ public class AppUtility {
                 tripCoast = tamount + mtamount;
                 tempVO.setTripCoast(tripCoast + "");
 
-            } else if (("CNN".equalsIgnoreCase(temp) || "ADT".equalsIgnoreCase(temp)) && 2 == TravalerCode) {
+            } else if (("CNN".equalsIgnoreCase(temp) || "ADT".equalsIgnoreCase(temp)) && DbConstant.CHILD_TRAVELLER == TravalerCode) {
                 tempVO.setTaxesAndFees(fList.get(i).getPassengerFare().getTaxes().getTotalTax().getAmount());
                 tempVO.setBasePrice(fList.get(i).getPassengerFare().getEquivFare().getAmount());
 
@@ -1238,7 +1239,7 @@ public class AppUtility {
                 mtamount = AppUtility.toDouble(fList.get(i).getPassengerFare().getEquivFare().getAmount());
                 tripCoast = tamount + mtamount;
                 tempVO.setTripCoast(tripCoast + "");
-            } else if ("INF".equalsIgnoreCase(temp) && 3 == TravalerCode) {
+            } else if ("INF".equalsIgnoreCase(temp) && DbConstant.INFANT_TRAVELLER == TravalerCode) {
                 // Missing infant amounts become "0.0". tamount and mtamount keep their earlier
                 // values, so tripCoast adds only the parts that were parsed.
                 try {
@@ -1725,15 +1726,15 @@ public class AppUtility {
 
     // Traveller type: 1 = adult, 2 = child, 3 = infant
     public static int getCoTravellerTpye(String bithDtJsonStr){
-        int mTravellerType = 2;
+        int mTravellerType = DbConstant.CHILD_TRAVELLER;
         String bithDt = AppUtility.getDtFromJsonDt(bithDtJsonStr);
         int age = AppUtility.getAge(bithDt);
         if(age>=18){
-            mTravellerType = 1;
+            mTravellerType = DbConstant.ADULT_TRAVELLER;
         }else if(age<2){
-            mTravellerType = 3;
+            mTravellerType = DbConstant.INFANT_TRAVELLER;
         }else{
-            mTravellerType = 2;
+            mTravellerType = DbConstant.CHILD_TRAVELLER;
         }
         return mTravellerType;
     }
