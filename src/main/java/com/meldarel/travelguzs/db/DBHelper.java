@@ -392,13 +392,13 @@ public class DBHelper extends SQLiteOpenHelper {
 	public String getAirLinetName(String airlineCode) {
 		Cursor cur = null;
 		// Falls back to the code itself when no airline matches or the lookup throws.
-		String airpotNameResult = airlineCode;
+		String airlineNameResult = airlineCode;
 		try {
 			cur = db.query("Airline", null, "Code" + " = ?", new String[] { airlineCode }, null,
 					null, null);
 			int indName = cur.getColumnIndex("Name");
 			if (cur.moveToNext()) {
-				airpotNameResult = cur.getString(indName);
+				airlineNameResult = cur.getString(indName);
 			}
 		} catch (Exception e) {
 			e.getStackTrace();
@@ -408,7 +408,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				cur.close();
 			}
 		}
-		return airpotNameResult;
+		return airlineNameResult;
 	}
 
 	public List<BaseCountry> getAllAirLinetName() {
@@ -1133,18 +1133,18 @@ public class DBHelper extends SQLiteOpenHelper {
 		 * the row, or 0 if an exception is thrown.
 		 */
 		public static long insert(SQLiteDatabase db, long headerId, String name, int status) {
-			long recipientId = 0;
+			long rowId = 0;
 			try {
 				ContentValues values = new ContentValues();
 				values.put("PackListId", headerId);
 				values.put("Name", name);
 				values.put("Status", status);
 				values.put("Pos", getNewContentIndex(db, headerId));
-				recipientId = db.insert(TBL_NAME, null, values);
+				rowId = db.insert(TBL_NAME, null, values);
 			} catch (Exception e) {
 				e.getStackTrace();
 			}
-			return recipientId;
+			return rowId;
 		}
 
 		/**
@@ -1184,15 +1184,15 @@ public class DBHelper extends SQLiteOpenHelper {
 		public static final String TBL_NAME = "PackItems";
 
 		public static long insert(SQLiteDatabase db, String name) {
-			long recipientId = 0;
+			long rowId = 0;
 			try {
 				ContentValues values = new ContentValues();
 				values.put("Name", name);
-				recipientId = db.insert(TBL_NAME, null, values);
+				rowId = db.insert(TBL_NAME, null, values);
 			} catch (Exception e) {
 				e.getStackTrace();
 			}
-			return recipientId;
+			return rowId;
 		}
 
 		public static void delete(SQLiteDatabase db, long id) {
@@ -1208,16 +1208,16 @@ public class DBHelper extends SQLiteOpenHelper {
 		public static final String TBL_NAME = "PackingList";
 
 		public static long insert(SQLiteDatabase db, String name, int resId) {
-			long recipientId = 0;
+			long rowId = 0;
 			try {
 				ContentValues values = new ContentValues();
 				values.put("Name", name);
 				values.put("Icon", resId);
-				recipientId = db.insert(TBL_NAME, null, values);
+				rowId = db.insert(TBL_NAME, null, values);
 			} catch (Exception e) {
 				e.getStackTrace();
 			}
-			return recipientId;
+			return rowId;
 		}
 
 		public static void delete(SQLiteDatabase db, long id) {
