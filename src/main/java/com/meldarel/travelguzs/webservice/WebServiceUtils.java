@@ -428,8 +428,8 @@ public class WebServiceUtils {
 
 			LogUtils.log(responseString, false);
 			JSONObject jsonObject = new JSONObject(resultText);
-			JSONObject secondItemJsnObj = jsonObject.getJSONArray("Items").getJSONObject(2);
-			String pricedItineraryResult = secondItemJsnObj.getJSONArray("PricedItinerary").toString();
+			JSONObject thirdItemJsnObj = jsonObject.getJSONArray("Items").getJSONObject(2);
+			String pricedItineraryResult = thirdItemJsnObj.getJSONArray("PricedItinerary").toString();
 			if(pricedItineraryResult.equalsIgnoreCase("null")){
 				itineryList = new ArrayList<Itinerary>();
 			}else{
