@@ -444,11 +444,11 @@ public class AppUtility {
                 try {
                     if (mCol.size() > 0 && mCol != null) {
                         FlightSegment mSegVo = mCol.get(0);
-                        FlightSegment mSegArticalVo = mCol.get(mCol.size() - 1);
+                        FlightSegment mSegArrivalVo = mCol.get(mCol.size() - 1);
 
                         if (mSegVo != null) {
                             Calendar deptCal = AppUtility.getCalendar(mSegVo.getDepartureDateTime());
-                            Calendar arrCal = AppUtility.getCalendar(mSegArticalVo.getArrivalDateTime());
+                            Calendar arrCal = AppUtility.getCalendar(mSegArrivalVo.getArrivalDateTime());
 
                             deptTime = deptCal.get(Calendar.HOUR_OF_DAY);
                             arrivalTime = arrCal.get(Calendar.HOUR_OF_DAY);
@@ -470,13 +470,13 @@ public class AppUtility {
                             int deptTimeRoundWay = 0;
                             int arrivalTimeRoundWay = 0;
                             if (mRoundWayColG.size() > 0 && mRoundWayColG != null) {
-                                FlightSegment demoVo = mRoundWayColG.get(0);
-                                FlightSegment demoVoPrevious = mRoundWayColG.get(mRoundWayColG.size() - 1);
+                                FlightSegment mRoundSegVo = mRoundWayColG.get(0);
+                                FlightSegment mRoundSegArrivalVo = mRoundWayColG.get(mRoundWayColG.size() - 1);
 
 
-                                if (demoVo != null) {
-                                    Calendar deptCal = AppUtility.getCalendar(demoVo.getDepartureDateTime());
-                                    Calendar arrCal = AppUtility.getCalendar(demoVoPrevious.getArrivalDateTime());
+                                if (mRoundSegVo != null) {
+                                    Calendar deptCal = AppUtility.getCalendar(mRoundSegVo.getDepartureDateTime());
+                                    Calendar arrCal = AppUtility.getCalendar(mRoundSegArrivalVo.getArrivalDateTime());
 
                                     deptTimeRoundWay = deptCal.get(Calendar.HOUR_OF_DAY);
                                     arrivalTimeRoundWay = arrCal.get(Calendar.HOUR_OF_DAY);
