@@ -545,13 +545,13 @@ public class AppUtility {
      * isValid starts true, so a null markAirline is swallowed by the catch and the result stays
      * true.
      */
-    public static boolean isSameAirlines(String markAirline, String openAirline) {
-        LogUtils.log("marketingAirline", openAirline + markAirline);
+    public static boolean isSameAirlines(String markAirline, String operAirline) {
+        LogUtils.log("marketingAirline", operAirline + markAirline);
 
 
         boolean status = true;
         try {
-            if (markAirline.equalsIgnoreCase(openAirline)) {
+            if (markAirline.equalsIgnoreCase(operAirline)) {
                 status = true;
             } else {
                 status = false;
