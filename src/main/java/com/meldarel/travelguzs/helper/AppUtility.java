@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.meldarel.travelguzs.ActivityLog;
 import com.meldarel.travelguzs.db.DBHelper;
+import com.meldarel.travelguzs.db.DbConstant;
 import com.meldarel.travelguzs.flight.airitinerary.wrapper.TaxesAndBaseFareWrapper;
 import com.meldarel.travelguzs.flight.filter.pojo.AirlineFilter;
 import com.meldarel.travelguzs.flight.flightbooking.helper.ScreenTypeEnum;
@@ -369,8 +370,8 @@ public class AppUtility {
                             if (arriVo != null && deptVo != null) {
                                 // getItemDate returns null on an unparseable time. minutesDiff
                                 // then yields 0, so that gap adds nothing to the total.
-                                Date arrivalDate = (Date) getItemDate(arriVo.getArrivalDateTime());
-                                Date deptDate = (Date) getItemDate(deptVo.getDepartureDateTime());
+                                Date arrivalDate = getItemDate(arriVo.getArrivalDateTime());
+                                Date deptDate = getItemDate(deptVo.getDepartureDateTime());
 
                                 int mLayoveVal = minutesDiff(deptDate, arrivalDate);
                                 layoverTimeInMinuts += Math.abs(mLayoveVal);
@@ -395,8 +396,8 @@ public class AppUtility {
                                 FlightSegment deptVo = mRoundWayQueColG.get(i + 1);
 
                                 if (arriVo != null && deptVo != null) {
-                                    Date arrivalDate = (Date) getItemDate(arriVo.getArrivalDateTime());
-                                    Date deptDate = (Date) getItemDate(deptVo.getDepartureDateTime());
+                                    Date arrivalDate = getItemDate(arriVo.getArrivalDateTime());
+                                    Date deptDate = getItemDate(deptVo.getDepartureDateTime());
 
                                     int mLayoveVal = minutesDiff(deptDate, arrivalDate);
                                     layoverTimeInMinutsReturnWay += Math.abs(mLayoveVal);
@@ -443,11 +444,11 @@ public class AppUtility {
                 try {
                     if (mCol.size() > 0 && mCol != null) {
                         FlightSegment mSegVo = mCol.get(0);
-                        FlightSegment mSegArticalVo = mCol.get(mCol.size() - 1);
+                        FlightSegment mSegArrivalVo = mCol.get(mCol.size() - 1);
 
                         if (mSegVo != null) {
                             Calendar deptCal = AppUtility.getCalendar(mSegVo.getDepartureDateTime());
-                            Calendar arrCal = AppUtility.getCalendar(mSegArticalVo.getArrivalDateTime());
+                            Calendar arrCal = AppUtility.getCalendar(mSegArrivalVo.getArrivalDateTime());
 
                             deptTime = deptCal.get(Calendar.HOUR_OF_DAY);
                             arrivalTime = arrCal.get(Calendar.HOUR_OF_DAY);
@@ -469,13 +470,13 @@ public class AppUtility {
                             int deptTimeRoundWay = 0;
                             int arrivalTimeRoundWay = 0;
                             if (mRoundWayColG.size() > 0 && mRoundWayColG != null) {
-                                FlightSegment demoVo = mRoundWayColG.get(0);
-                                FlightSegment demoVoPrevious = mRoundWayColG.get(mRoundWayColG.size() - 1);
+                                FlightSegment mRoundSegVo = mRoundWayColG.get(0);
+                                FlightSegment mRoundSegArrivalVo = mRoundWayColG.get(mRoundWayColG.size() - 1);
 
 
-                                if (demoVo != null) {
-                                    Calendar deptCal = AppUtility.getCalendar(demoVo.getDepartureDateTime());
-                                    Calendar arrCal = AppUtility.getCalendar(demoVoPrevious.getArrivalDateTime());
+                                if (mRoundSegVo != null) {
+                                    Calendar deptCal = AppUtility.getCalendar(mRoundSegVo.getDepartureDateTime());
+                                    Calendar arrCal = AppUtility.getCalendar(mRoundSegArrivalVo.getArrivalDateTime());
 
                                     deptTimeRoundWay = deptCal.get(Calendar.HOUR_OF_DAY);
                                     arrivalTimeRoundWay = arrCal.get(Calendar.HOUR_OF_DAY);
@@ -544,13 +545,13 @@ public class AppUtility {
      * isValid starts true, so a null markAirline is swallowed by the catch and the result stays
      * true.
      */
-    public static boolean isSameAirlines(String markAirline, String openAirline) {
-        LogUtils.log("marketingAirline", openAirline + markAirline);
+    public static boolean isSameAirlines(String markAirline, String operAirline) {
+        LogUtils.log("marketingAirline", operAirline + markAirline);
 
 
         boolean status = true;
         try {
-            if (markAirline.equalsIgnoreCase(openAirline)) {
+            if (markAirline.equalsIgnoreCase(operAirline)) {
                 status = true;
             } else {
                 status = false;
@@ -648,7 +649,7 @@ public class AppUtility {
                 if (mCol.size() > 0 && mCol != null) {
                     FlightSegment mSegVo = mCol.get(mCol.size() - 1);
                     if (mSegVo != null) {
-                        artivalDate = (Date) getItemDate(mSegVo.getArrivalDateTime());
+                        artivalDate = getItemDate(mSegVo.getArrivalDateTime());
                     }
                     vo.arrival = artivalDate;
                     temList.add(vo);
@@ -688,7 +689,7 @@ public class AppUtility {
                 if (mCol.size() > 0 && mCol != null) {
                     FlightSegment mSegVo = mCol.get(0);
                     if (mSegVo != null) {
-                        deptDate = (Date) AppUtility.getItemDate(mSegVo.getDepartureDateTime());
+                        deptDate = AppUtility.getItemDate(mSegVo.getDepartureDateTime());
                     }
                     vo.departure = deptDate;
                     temList.add(vo);
@@ -1050,8 +1051,8 @@ public class AppUtility {
     public static String getDuration(String arrivalFlight, String deptFlight) {
         String mDuration = "";
         if (arrivalFlight != null && deptFlight != null) {
-            Date mArrivalFlightDate = (Date) getItemDate(arrivalFlight);
-            Date mDeptFlightDate = (Date) getItemDate(deptFlight);
+            Date mArrivalFlightDate = getItemDate(arrivalFlight);
+            Date mDeptFlightDate = getItemDate(deptFlight);
             int duration = minutesDiff(mDeptFlightDate, mArrivalFlightDate);
             duration = Math.abs(duration);
             mDuration = convertMintsToHoursWithHM(duration);
@@ -1222,7 +1223,7 @@ public class AppUtility {
         double mtamount = 0;
         for (int i = 0; i < fList.size(); i++) {
             String temp = fList.get(i).getPassengerTypeQuantity().getCode();
-            if ("ADT".equalsIgnoreCase(temp) && 1 == TravalerCode) {
+            if ("ADT".equalsIgnoreCase(temp) && DbConstant.ADULT_TRAVELLER == TravalerCode) {
                 tempVO.setTaxesAndFees(fList.get(i).getPassengerFare().getTaxes().getTotalTax().getAmount());
                 tempVO.setBasePrice(fList.get(i).getPassengerFare().getEquivFare().getAmount());
                 tamount = AppUtility.toDouble(fList.get(i).getPassengerFare().getTaxes().getTotalTax().getAmount());
@@ -1230,7 +1231,7 @@ public class AppUtility {
                 tripCoast = tamount + mtamount;
                 tempVO.setTripCoast(tripCoast + "");
 
-            } else if (("CNN".equalsIgnoreCase(temp) || "ADT".equalsIgnoreCase(temp)) && 2 == TravalerCode) {
+            } else if (("CNN".equalsIgnoreCase(temp) || "ADT".equalsIgnoreCase(temp)) && DbConstant.CHILD_TRAVELLER == TravalerCode) {
                 tempVO.setTaxesAndFees(fList.get(i).getPassengerFare().getTaxes().getTotalTax().getAmount());
                 tempVO.setBasePrice(fList.get(i).getPassengerFare().getEquivFare().getAmount());
 
@@ -1238,7 +1239,7 @@ public class AppUtility {
                 mtamount = AppUtility.toDouble(fList.get(i).getPassengerFare().getEquivFare().getAmount());
                 tripCoast = tamount + mtamount;
                 tempVO.setTripCoast(tripCoast + "");
-            } else if ("INF".equalsIgnoreCase(temp) && 3 == TravalerCode) {
+            } else if ("INF".equalsIgnoreCase(temp) && DbConstant.INFANT_TRAVELLER == TravalerCode) {
                 // Missing infant amounts become "0.0". tamount and mtamount keep their earlier
                 // values, so tripCoast adds only the parts that were parsed.
                 try {
@@ -1612,8 +1613,8 @@ public class AppUtility {
         int layoverTimeInMinuts = 0;
 
         if (arriVo != null && deptVo != null) {
-            Date arrivalDate = (Date) getItemDate(arriVo.getArrivalDateTime());
-            Date deptDate = (Date) getItemDate(deptVo.getDepartureDateTime());
+            Date arrivalDate = getItemDate(arriVo.getArrivalDateTime());
+            Date deptDate = getItemDate(deptVo.getDepartureDateTime());
             int mLayoveVal = minutesDiff(deptDate, arrivalDate);
 
             layoverTimeInMinuts = Math.abs(mLayoveVal);
@@ -1628,8 +1629,8 @@ public class AppUtility {
 
         String info = "";
         if (arriVo != null && deptVo != null) {
-            Date arrivalDate = (Date) getItemDate(arriVo.getArrivalDateTime());
-            Date deptDate = (Date) getItemDate(deptVo.getDepartureDateTime());
+            Date arrivalDate = getItemDate(arriVo.getArrivalDateTime());
+            Date deptDate = getItemDate(deptVo.getDepartureDateTime());
 
             int mLayoveVal = minutesDiff(deptDate, arrivalDate);
 
@@ -1725,15 +1726,15 @@ public class AppUtility {
 
     // Traveller type: 1 = adult, 2 = child, 3 = infant
     public static int getCoTravellerTpye(String bithDtJsonStr){
-        int mTravellerType = 2;
+        int mTravellerType = DbConstant.CHILD_TRAVELLER;
         String bithDt = AppUtility.getDtFromJsonDt(bithDtJsonStr);
         int age = AppUtility.getAge(bithDt);
         if(age>=18){
-            mTravellerType = 1;
+            mTravellerType = DbConstant.ADULT_TRAVELLER;
         }else if(age<2){
-            mTravellerType = 3;
+            mTravellerType = DbConstant.INFANT_TRAVELLER;
         }else{
-            mTravellerType = 2;
+            mTravellerType = DbConstant.CHILD_TRAVELLER;
         }
         return mTravellerType;
     }

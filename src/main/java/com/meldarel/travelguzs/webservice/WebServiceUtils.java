@@ -115,10 +115,10 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			String responseString = resultsRequestSOAP.toString();
 			String[] arrAirportDetails = responseString.split(",");
 			String fromAirportDetails = arrAirportDetails[0];
@@ -166,10 +166,10 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			String responseStr = resultsRequestSOAP.toString();
 			String xmlData = "<root>"+responseStr+"</root>";
 			
@@ -218,10 +218,10 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			String responseStr = resultsRequestSOAP.toString();
 			String xmlData = "<root>"+responseStr+"</root>";
 			
@@ -263,10 +263,10 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			String responseStr = resultsRequestSOAP.toString();
 			String xmlData = "<root>"+responseStr+"</root>";
 			
@@ -321,10 +321,10 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			String responseStr = resultsRequestSOAP.toString();
 			String xmlData = "<root>"+responseStr+"</root>";
 			
@@ -408,10 +408,10 @@ public class WebServiceUtils {
 			envelope.setOutputSoapObject(request);
 			
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			String responseString = resultsRequestSOAP.toString();
 			String xmlData = "<root>"+responseString+"</root>";
 			Log.d("response of getBFMDetails", xmlData);
@@ -428,8 +428,8 @@ public class WebServiceUtils {
 
 			LogUtils.log(responseString, false);
 			JSONObject jsonObject = new JSONObject(resultText);
-			JSONObject secondItemJsnObj = jsonObject.getJSONArray("Items").getJSONObject(2);
-			String pricedItineraryResult = secondItemJsnObj.getJSONArray("PricedItinerary").toString();
+			JSONObject thirdItemJsnObj = jsonObject.getJSONArray("Items").getJSONObject(2);
+			String pricedItineraryResult = thirdItemJsnObj.getJSONArray("PricedItinerary").toString();
 			if(pricedItineraryResult.equalsIgnoreCase("null")){
 				itineryList = new ArrayList<Itinerary>();
 			}else{
@@ -584,10 +584,10 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			String response = resultsRequestSOAP.toString();
 			LogUtils.log("History "+response, false);
 			flightSerachHistoryCol = parseSerchHistory(response, userName);
@@ -657,10 +657,10 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			responseStr = resultsRequestSOAP.toString();
 			
 		} catch(Exception e) {
@@ -693,7 +693,7 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 			SoapObject response = (SoapObject) envelope.bodyIn;
@@ -910,9 +910,9 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			
-			androidHttpTransport = new HttpTransportSE(URL+"/"+METHOD_NAME+"?", 240000);
+			androidHttpTransport = new HttpTransportSE(URL+"/"+METHOD_NAME+"?", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE, envelope);
-			resultsRequestSOAP = (Object) envelope.getResponse();
+			resultsRequestSOAP = envelope.getResponse();
 			result = resultsRequestSOAP.toString();
 		} catch (Exception e) {
 			LogUtils.log("result", ""+e);
@@ -1195,10 +1195,10 @@ public class WebServiceUtils {
 			md.register(envelope);
 			envelope.setOutputSoapObject(request);
 			
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
-			Object response = (Object) envelope.getResponse();
+			Object response = envelope.getResponse();
 			
 			String result = response.toString();
 			LogUtils.log("flightBooking result :--  ", result, false);
@@ -1264,10 +1264,10 @@ public class WebServiceUtils {
 			
 			LogUtils.log("request", "" + request.toString());
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			responseString = resultsRequestSOAP.toString();
 			
 		} catch(Exception e) {
@@ -1292,10 +1292,10 @@ public class WebServiceUtils {
 			envelope.setOutputSoapObject(request);
 	
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			
 			String responseString = resultsRequestSOAP.toString();
 			JSONArray jsonObj = new JSONArray(responseString);
@@ -1338,10 +1338,10 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			
 			responseString = resultsRequestSOAP.toString();
 			
@@ -1376,10 +1376,10 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			
 			responseString = resultsRequestSOAP.toString();
 			LogUtils.log("result--->  "+responseString, true);
@@ -1405,10 +1405,10 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
-			Object response = (Object) envelope.getResponse();
+			Object response = envelope.getResponse();
 			String responseString = response.toString();
 			
 			if (!responseString.equalsIgnoreCase("false")) {
@@ -1455,10 +1455,10 @@ public class WebServiceUtils {
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 			// Make the soap call.
-			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+			HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			// Get the SoapResult from the envelope body.
-			Object resultsRequestSOAP = (Object) envelope.getResponse();
+			Object resultsRequestSOAP = envelope.getResponse();
 			
 			responseString = resultsRequestSOAP.toString();
 			
@@ -1487,11 +1487,11 @@ public class WebServiceUtils {
 					LogUtils.log("flightBooking request :--  "+request.toString(), false);
 					// Make the soap call.
 
-					HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", 240000);
+					HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc", WebUtilsConstant.TIMEOUT_PERIOD);
 					androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 		
 					// Get the SoapResult from the envelope body.
-					Object resultsRequestSOAP = (Object) envelope.getResponse();
+					Object resultsRequestSOAP = envelope.getResponse();
 					String result = resultsRequestSOAP.toString();
 					if(result != null){
 						res = GSON.fromJson(result.toString(), AirlineTermCondWrapper.class);
@@ -1515,12 +1515,12 @@ public class WebServiceUtils {
 						// Make the soap call.
 			
 						HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc",
-								240000);
+								WebUtilsConstant.TIMEOUT_PERIOD);
 						androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 					
 						// Get the SoapResult from the envelope body.
-						Object resultsRequestSOAP = (Object) envelope.getResponse();
+						Object resultsRequestSOAP = envelope.getResponse();
 						result = resultsRequestSOAP.toString();
 			
 						
@@ -1554,12 +1554,12 @@ public class WebServiceUtils {
 						// Make the soap call.
 			
 						HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc",
-								240000);
+								WebUtilsConstant.TIMEOUT_PERIOD);
 						androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 			
 					
 						// Get the SoapResult from the envelope body.
-						Object resultsRequestSOAP = (Object) envelope.getResponse();
+						Object resultsRequestSOAP = envelope.getResponse();
 						result = resultsRequestSOAP.toString();
 			
 						LogUtils.log("creditVerification ---response >>"+result, true);
@@ -1588,12 +1588,12 @@ public class WebServiceUtils {
 				// Make the soap call.
 	
 				HttpTransportSE androidHttpTransport = new HttpTransportSE("https://service.flightbooking.example/service1.svc",
-						240000);
+						WebUtilsConstant.TIMEOUT_PERIOD);
 				androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 	
 			
 				// Get the SoapResult from the envelope body.
-				Object resultsRequestSOAP = (Object) envelope.getResponse();
+				Object resultsRequestSOAP = envelope.getResponse();
 				String result = resultsRequestSOAP.toString();
 		
 				res = parsegetBaggageInfoResp(result);
@@ -1758,9 +1758,9 @@ public class WebServiceUtils {
 		    	
 		    	try {
 		    		
-		    		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 240000);
+		    		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, WebUtilsConstant.TIMEOUT_PERIOD);
 					androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
-					Object resultsRequestSOAP = (Object) envelope.getResponse();
+					Object resultsRequestSOAP = envelope.getResponse();
 				
 					
 					couponCodeResponse = resultsRequestSOAP.toString();
@@ -1796,7 +1796,6 @@ public class WebServiceUtils {
 		
 		final String URL = "https://service.flightbooking.example/service1.svc";
 
-		final String[] result = {null};
 		// SoapCall starts Here
 		
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
@@ -1813,7 +1812,7 @@ public class WebServiceUtils {
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(request);
 
-		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, 240000);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL, WebUtilsConstant.TIMEOUT_PERIOD);
 		try {
 			androidHttpTransport.call(NAMESPACE+"ISabreWeb/"+METHOD_NAME, envelope);
 		} catch (IOException e) {
@@ -1823,15 +1822,14 @@ public class WebServiceUtils {
 		}
 		Object resultsRequestSOAP = null;
 		try {
-			resultsRequestSOAP = (Object) envelope.getResponse();
+			resultsRequestSOAP = envelope.getResponse();
 		} catch (SoapFault soapFault) {
 			soapFault.printStackTrace();
 		}
 		
 		String insuranceResponse = resultsRequestSOAP.toString();
 		Log.d("Value of result" , insuranceResponse);
-		result[0] = insuranceResponse;
-		return result[0];
+		return insuranceResponse;
 	}
 	
 	
