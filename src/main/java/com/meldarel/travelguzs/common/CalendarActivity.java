@@ -133,7 +133,7 @@ public class CalendarActivity extends Activity {
 
 		listView.setAdapter(adapter);
 		listView.setVerticalScrollBarEnabled(false);
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 
@@ -196,7 +196,7 @@ public class CalendarActivity extends Activity {
 				listView.setSelectionFromTop(adapter.mSelectedIndex, 0);
 				ViewTreeObserver obs = listView.getViewTreeObserver();
 				// The removeOnGlobalLayoutListener name exists only from API 16.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					obs.removeOnGlobalLayoutListener(this);
 				}
 				else {

@@ -31,9 +31,9 @@ public abstract class CalendarAdaptor extends ArrayAdapter<Object> {
 	private static final boolean SHOW_CUR_MONTH_ONLY = false;
 	private static final boolean SHOW_PREV_DAYS = false;
 	/**
-	 * 1 is Calendar.SUNDAY. Row counting in calculateDays ends each week before a Sunday.
+	 * Row counting in calculateDays ends each week before a Sunday.
 	 */
-	private static final int FIRST_DAY_OF_WEEK = 1;
+	private static final int FIRST_DAY_OF_WEEK = Calendar.SUNDAY;
 
 	public abstract void onDateSelected(Date date);
 
@@ -85,7 +85,7 @@ public abstract class CalendarAdaptor extends ArrayAdapter<Object> {
                 gridView.setPadding(paddLeft, paddTop, 0, 0);
                 
 				ViewTreeObserver obs = view.getViewTreeObserver();
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					obs.removeOnGlobalLayoutListener(this);
 				}
 				else {

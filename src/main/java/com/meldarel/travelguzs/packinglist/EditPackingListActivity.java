@@ -148,7 +148,7 @@ public class EditPackingListActivity extends Activity {
 								mlp.rightMargin, mlp.bottomMargin);
 
 						// Remove the listener that was automatically registered
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							g.getViewTreeObserver().removeOnGlobalLayoutListener(
 									this);
 						} else {

@@ -132,7 +132,7 @@ public class NewPackingListActivity extends Activity {
 								mlp.rightMargin, mlp.bottomMargin);
 
 						// Remove the listener that was automatically registered
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							g.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 						} else {
 							g.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -64,8 +65,8 @@ public class AirPortSelectionActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1 is Window.FEATURE_NO_TITLE; features must be requested before setContentView.
-		requestWindowFeature(1);
+		// Features must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_home_air_port);
 		// Must run before setHint, which uses txtSearchHomeAirport.
 		getIds();
@@ -177,8 +178,8 @@ public class AirPortSelectionActivity extends Activity {
 	{
 		if(intent!=null)
 		{
-			// A missing extra falls back to 4, TYPE_NONE.
-			TYPE_NAVIGATION=intent.getIntExtra(ARG_SEL_TYPE, 4);
+			// A missing extra falls back to TYPE_NONE.
+			TYPE_NAVIGATION=intent.getIntExtra(ARG_SEL_TYPE, TYPE_NONE);
 			switch (TYPE_NAVIGATION) {
 			case TYPE_FROM_AIRPORT:
 				

@@ -18,8 +18,8 @@ public class AppPref {
 	public static SharedPreferences prefs;
 
 	public static void init(Context ctx) {
-		// Mode 0 is Context.MODE_PRIVATE; the static prefs is cached and reused by every accessor.
-		prefs = ctx.getSharedPreferences(LOG_IN_PREF, 0);
+		// The static prefs is cached and reused by every accessor.
+		prefs = ctx.getSharedPreferences(LOG_IN_PREF, Context.MODE_PRIVATE);
 	}
 
 	public static void saveLoginStatus(Context ctx, boolean logInStatus,
