@@ -23,6 +23,7 @@ import com.meldarel.travelguzs.db.DBHelper;
 import com.meldarel.travelguzs.flight.asynctask.AsyncTaskResponseHandler;
 import com.meldarel.travelguzs.flight.asynctask.FBSignInAsyncTask;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.Traveller;
+import com.meldarel.travelguzs.helper.AppConstant;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.preferences.AppPref;
 import com.meldarel.travelguzs.preferences.LoginActivity;
@@ -261,7 +262,7 @@ public class SplashScreen extends Activity implements View.OnClickListener,
 			switch (requestCode) {
 			// Request code 25 is not passed to the Facebook SDK. Every other code goes to
 			// authorizeCallback.
-			case 25:
+			case AppConstant.REQ_LOGIN_SUCCSESS:
 				break;
 			default:
 				facebook.authorizeCallback(requestCode, resultCode, data);

@@ -24,7 +24,9 @@ import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.meldarel.travelguzs.HomeActivity;
+import com.meldarel.travelguzs.SplashScreen;
 import com.meldarel.travelguzs.common.CustomizeDialog;
+import com.meldarel.travelguzs.flight.FlightDetailsActivity;
 import com.meldarel.travelguzs.flight.flightbooking.FlightBookingActivity;
 import com.meldarel.travelguzs.flight.flightbooking.helper.ScreenTypeEnum;
 import com.meldarel.travelguzs.helper.AppGlobalData;
@@ -83,7 +85,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 		// Must run after init() and after lblHeaderTitle is assigned, because the sign-up branch
 		// of onClick uses signUpTab's siblings and sets the header title. Flags 3 and 5 open on
 		// the sign-up tab; all other values stay on login.
-		if (ACTIVITY_TYPE_FLAG == 3 || ACTIVITY_TYPE_FLAG == 5)
+		if (ACTIVITY_TYPE_FLAG == SplashScreen.SPLASH_SCREEN_SIGN_UP || ACTIVITY_TYPE_FLAG == FlightDetailsActivity.POPUP_SCREEN_SIGN_UP)
 			signUpTab.performClick();
 
 	}
@@ -397,9 +399,9 @@ public class LoginActivity extends Activity implements OnClickListener {
 
 		// Flags 4 and 5 return to FlightBookingActivity, 2 and 3 to HomeActivity, and every other
 		// value to PrefsActivity. Each branch finishes this screen.
-		if (ACTIVITY_TYPE_FLAG != 4 && ACTIVITY_TYPE_FLAG != 5) {
+		if (ACTIVITY_TYPE_FLAG != FlightDetailsActivity.POPUP_SCREEN_SIGN_IN && ACTIVITY_TYPE_FLAG != FlightDetailsActivity.POPUP_SCREEN_SIGN_UP) {
 			Intent intent = new Intent();
-			if (ACTIVITY_TYPE_FLAG != 3 && ACTIVITY_TYPE_FLAG != 2) {
+			if (ACTIVITY_TYPE_FLAG != SplashScreen.SPLASH_SCREEN_SIGN_UP && ACTIVITY_TYPE_FLAG != SplashScreen.SPLASH_SCREEN_SIGN_IN) {
 				intent.setClass(LoginActivity.this, PrefsActivity.class);
 				startActivity(intent);
 				finish();

@@ -16,9 +16,12 @@ import com.facebook.android.AsyncFacebookRunner;
 import com.facebook.android.DialogError;
 import com.facebook.android.Facebook;
 import com.facebook.android.FacebookError;
+import com.meldarel.travelguzs.SplashScreen;
+import com.meldarel.travelguzs.flight.FlightDetailsActivity;
 import com.meldarel.travelguzs.flight.asynctask.AsyncTaskResponseHandler;
 import com.meldarel.travelguzs.flight.asynctask.FBSignInAsyncTask;
 import com.meldarel.travelguzs.flight.flightbooking.FlightBookingActivity;
+import com.meldarel.travelguzs.helper.AppConstant;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.webservice.ConnectionDetector;
 import com.meldarel.travelguzs.webservice.LogUtils;
@@ -55,7 +58,7 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
 		// The intent flags are read as a plain number: 1 selects the slide-in animation and 4
 		// makes a successful sign-in continue to flight booking. They are handed on to LoginActivity.
 		ACTIVITY_TYPE_FLAG = getIntent().getFlags();
-		if(ACTIVITY_TYPE_FLAG == 1)
+		if(ACTIVITY_TYPE_FLAG == SplashScreen.SPLASH_SCREEN)
 			overridePendingTransition(R.anim.activity_pull_in_right, R.anim.activity_push_out_left);
 		// assign the ids to the view objects
 		getIds();
@@ -168,7 +171,7 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
 			// Request code 25 only refreshes the login views; every other code goes to the
 			// Facebook SDK so authorize can complete.
 			switch (requestCode) {
-			case 25:
+			case AppConstant.REQ_LOGIN_SUCCSESS:
 				getLoginStatus();
 				break;
 			default:
@@ -378,7 +381,7 @@ public void onComplete(int callType, Object result) {
 				// Stores the email taken from the Facebook profile as the user name.
 				AppPref.saveLoginStatus(getApplicationContext(), true,true,userName);
 				getLoginStatus();
-				if(ACTIVITY_TYPE_FLAG == 4){
+				if(ACTIVITY_TYPE_FLAG == FlightDetailsActivity.POPUP_SCREEN_SIGN_IN){
 					callBookingActivity();
 				} else {
 					showMessage(getString(R.string.diaglog_log_in_successfully));
