@@ -79,7 +79,7 @@ public class AddItemActivity extends Activity {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// itemListAdapter is created in onResume, which runs before the user can type.
-				itemListAdapter.getFilter().filter((CharSequence) s);
+				itemListAdapter.getFilter().filter(s);
 			}
 
 			@Override
@@ -181,7 +181,7 @@ public class AddItemActivity extends Activity {
 				holder.position = position;
 			}
 
-			String tempList = (String) getItem(position);
+			String tempList = getItem(position);
 			holder.ItemNameTextView.setText(tempList);
 
 			// Restores the checked state from checkList, since this row may last have shown
@@ -196,9 +196,9 @@ public class AddItemActivity extends Activity {
 					holder.ItemCheckBox.setChecked(!holder.ItemCheckBox.isChecked());
 					
 					if(holder.ItemCheckBox.isChecked())
-						checkList.add((String) getItem((holder.position)));
+						checkList.add(getItem(holder.position));
 					else
-						checkList.remove((String) getItem((holder.position)));
+						checkList.remove(getItem(holder.position));
 				}
 			});
 

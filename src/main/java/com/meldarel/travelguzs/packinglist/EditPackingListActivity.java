@@ -349,7 +349,7 @@ public class EditPackingListActivity extends Activity {
 				viewHolder.container.setBackgroundResource(R.drawable.packing_normal);
 			}
 
-			Item item = (Item) getItem(position);
+			Item item = getItem(position);
 
 			viewHolder.itemNameTextView.setText(item.mName);
 			// Recycled rows carry the previous row's checkbox and button state, so both are set
@@ -398,7 +398,7 @@ public class EditPackingListActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				ViewHolder viewHolder = getMainTag(v);
-				Item item = (Item)getItem(viewHolder.position);
+				Item item = getItem(viewHolder.position);
 				// Cleared while the position still refers to this item, before the row is removed.
 				setDeleteToggleStatus(viewHolder.position, false);
 				dbHelper.deletePackingListItem(packingList.id, item.id);

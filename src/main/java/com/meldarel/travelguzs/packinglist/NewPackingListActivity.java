@@ -207,7 +207,7 @@ public class NewPackingListActivity extends Activity {
 				v = layoutinflater.inflate(R.layout.custom_new_packinglist, null);
 			}
 
-			PackingList packingList = (PackingList) getItem(position);
+			PackingList packingList = getItem(position);
 
 			// Views are looked up and filled on every call because rows are recycled.
 			TextView contentTextView = (TextView) v.findViewById(R.id.itemsTextView);

@@ -325,8 +325,8 @@ public class AirPortSelectionActivity extends Activity {
 			}
 			
 			//fill view with data
-			String name = ((Airport)getItem(position)).getAirportName();
-			String IATACode = ((Airport)getItem(position)).getIATACode();
+			String name = getItem(position).getAirportName();
+			String IATACode = getItem(position).getIATACode();
 			
 			ImageView cityOrHotelIcon=(ImageView)v.findViewById(R.id.cityOrHotelIcon);
 			TextView cityOrHotelName=(TextView)v.findViewById(R.id.cityOrHotelName);
