@@ -257,8 +257,7 @@ public class SplashScreen extends Activity implements View.OnClickListener,
 		try {
 			 // A null data intent throws here, and the catch then skips both authorizeCallback and
 			 // super.
-			 int mFlag = data.getFlags();
-			 LogUtils.log(mFlag+"");
+			 LogUtils.log(data.getFlags()+"");
 			switch (requestCode) {
 			// Request code 25 is not passed to the Facebook SDK. Every other code goes to
 			// authorizeCallback.
@@ -281,9 +280,8 @@ public class SplashScreen extends Activity implements View.OnClickListener,
 			@Override
 			public void onComplete(String response, Object state) {
 				LogUtils.log("Profile", response);
-				String json = response;
 				try {
-					JSONObject profile = new JSONObject(json);
+					JSONObject profile = new JSONObject(response);
 					// getting name of the user
 					final String name = profile.getString("name");
 					// If any of these fields is missing, getString throws JSONException, no

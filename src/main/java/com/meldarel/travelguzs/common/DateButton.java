@@ -96,8 +96,7 @@ public class DateButton extends RelativeLayout {
 		// Reads index 0 of the DateButton styleable as an int, which is 0 when the attribute is
 		// absent.
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DateButton);
-		int emptyTextId = a.getInt(R.styleable.DateButton_defaultDate, 0);
-		mDefaultDateSpan = emptyTextId;
+		mDefaultDateSpan = a.getInt(R.styleable.DateButton_defaultDate, 0);
 		// The TypedArray must not be used after recycle, so the value is copied out first.
 		a.recycle();
 	}

@@ -48,8 +48,7 @@ public class DateTextView extends RelativeLayout {
 		// Uses the attributes declared for DateButton, so index 0 is read as a day offset here
 		// too.
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DateButton);
-		int emptyTextId = a.getInt(R.styleable.DateButton_defaultDate, 0);
-		mDefaultDateSpan = emptyTextId;
+		mDefaultDateSpan = a.getInt(R.styleable.DateButton_defaultDate, 0);
 		a.recycle();
 	}
 

@@ -62,8 +62,7 @@ public class AppPref {
 
 	}
 	public static String getGuestUserName(Context ctx) {
-		String cookie="";
-		return cookie;
+		return "";
 
 	}
 	

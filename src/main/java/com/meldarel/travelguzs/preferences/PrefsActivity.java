@@ -211,11 +211,10 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
  
 				LogUtils.log("Profile", response);
  
-				String json = response;
 				try {
 					// getString throws when a field is absent, for example when email was not
 					// granted; no sign-in task starts then and the login failure is shown.
-					JSONObject profile = new JSONObject(json);
+					JSONObject profile = new JSONObject(response);
 					// getting name of the user
 					final String name = profile.getString("name");
  
