@@ -48,7 +48,7 @@ public class CalendarActivity extends Activity {
 	 * Static, so the flag read from one launch intent outlives that activity. With no intent, the
 	 * previous value or the initial true is used.
 	 */
-	private static boolean IS_FLEXIBLE = true;
+	private static boolean isFlexible = true;
 
 	private ListView listView;
 	private TextView headerTextView;
@@ -90,7 +90,7 @@ public class CalendarActivity extends Activity {
 			// With no ARG_DATE extra the time is 0 millis. That matches none of the 13 listed
 			// months, so mSelectedIndex stays 0.
 			mCal.setTime(new Date(intent.getLongExtra(ARG_DATE, 0)));
-			IS_FLEXIBLE = intent.getBooleanExtra(ARG_IS_FLEX, false);
+			isFlexible = intent.getBooleanExtra(ARG_IS_FLEX, false);
 			mFlexibleRange = intent.getIntExtra(ARG_DATE_RANGE, 0);
 		}
 
@@ -216,7 +216,7 @@ public class CalendarActivity extends Activity {
 			}
 		});
 
-		if (IS_FLEXIBLE) {
+		if (isFlexible) {
 			mFlexibleRangeGroup = (RadioGroup) findViewById(R.id.flexibleRange);
 			mFlexibleRangeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 

@@ -55,7 +55,7 @@ public class AirPortSelectionActivity extends Activity {
 	/**
 	 * Read from the launching intent's ARG_SEL_TYPE in setHint.
 	 */
-	private int TYPE_NAVIGATION;
+	private int selectionType;
 	/**
 	 * Keeps searches from overlapping; set when a request starts, cleared in onPostExecute.
 	 */
@@ -86,7 +86,7 @@ public class AirPortSelectionActivity extends Activity {
 			public void onItemClick(AdapterView<?> adapterView, View view, int position,
 					long rowId) {
 				
-				switch (TYPE_NAVIGATION) {
+				switch (selectionType) {
 				
 				case TYPE_FROM_AIRPORT:
 					// Only from/to selections are stored globally; other types just return the
@@ -179,8 +179,8 @@ public class AirPortSelectionActivity extends Activity {
 		if(intent!=null)
 		{
 			// A missing extra falls back to TYPE_NONE.
-			TYPE_NAVIGATION=intent.getIntExtra(ARG_SEL_TYPE, TYPE_NONE);
-			switch (TYPE_NAVIGATION) {
+			selectionType=intent.getIntExtra(ARG_SEL_TYPE, TYPE_NONE);
+			switch (selectionType) {
 			case TYPE_FROM_AIRPORT:
 				
 				txtSearchHomeAirport.setHint("From Airport");

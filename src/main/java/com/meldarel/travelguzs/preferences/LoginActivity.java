@@ -48,7 +48,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 	private RelativeLayout relLayoutDeleteConfirm;
 	private String emailId;
 	private String homeAirPortCode = "";
-	private int ACTIVITY_TYPE_FLAG;
+	private int activityTypeFlag;
 	private static final int REQ_CITY_CODE = 1;
 
 	@Override
@@ -61,7 +61,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 		// The intent flags are kept as a plain int and steer both the starting tab and where
 		// callPreviousActivity goes. Values 2 to 5 are matched literally, so a caller adding any
 		// other flag bit falls through to the default routes.
-		ACTIVITY_TYPE_FLAG = getIntent().getFlags();
+		activityTypeFlag = getIntent().getFlags();
 
 		overridePendingTransition(R.anim.activity_pull_in_right,
 				R.anim.activity_push_out_left);
@@ -85,7 +85,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 		// Must run after init() and after lblHeaderTitle is assigned, because the sign-up branch
 		// of onClick uses signUpTab's siblings and sets the header title. Flags 3 and 5 open on
 		// the sign-up tab; all other values stay on login.
-		if (ACTIVITY_TYPE_FLAG == SplashScreen.SPLASH_SCREEN_SIGN_UP || ACTIVITY_TYPE_FLAG == FlightDetailsActivity.POPUP_SCREEN_SIGN_UP)
+		if (activityTypeFlag == SplashScreen.SPLASH_SCREEN_SIGN_UP || activityTypeFlag == FlightDetailsActivity.POPUP_SCREEN_SIGN_UP)
 			signUpTab.performClick();
 
 	}
@@ -399,9 +399,9 @@ public class LoginActivity extends Activity implements OnClickListener {
 
 		// Flags 4 and 5 return to FlightBookingActivity, 2 and 3 to HomeActivity, and every other
 		// value to PrefsActivity. Each branch finishes this screen.
-		if (ACTIVITY_TYPE_FLAG != FlightDetailsActivity.POPUP_SCREEN_SIGN_IN && ACTIVITY_TYPE_FLAG != FlightDetailsActivity.POPUP_SCREEN_SIGN_UP) {
+		if (activityTypeFlag != FlightDetailsActivity.POPUP_SCREEN_SIGN_IN && activityTypeFlag != FlightDetailsActivity.POPUP_SCREEN_SIGN_UP) {
 			Intent intent = new Intent();
-			if (ACTIVITY_TYPE_FLAG != SplashScreen.SPLASH_SCREEN_SIGN_UP && ACTIVITY_TYPE_FLAG != SplashScreen.SPLASH_SCREEN_SIGN_IN) {
+			if (activityTypeFlag != SplashScreen.SPLASH_SCREEN_SIGN_UP && activityTypeFlag != SplashScreen.SPLASH_SCREEN_SIGN_IN) {
 				intent.setClass(LoginActivity.this, PrefsActivity.class);
 				startActivity(intent);
 				finish();

@@ -42,7 +42,7 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
 	
 	private LinearLayout lnrLayoutFbLogin,lnrLayoutTgLogin;
 	private TextView lblFbLogin,lblTgLogin,lblUserNotLoggedIn,lblUserLoggedIn;
-	private int ACTIVITY_TYPE_FLAG;
+	private int activityTypeFlag;
 	private String userName;
 	private Button btnDone;
 	
@@ -57,8 +57,8 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
 		setContentView(R.layout.activity_prefs);
 		// The intent flags are read as a plain number: 1 selects the slide-in animation and 4
 		// makes a successful sign-in continue to flight booking. They are handed on to LoginActivity.
-		ACTIVITY_TYPE_FLAG = getIntent().getFlags();
-		if(ACTIVITY_TYPE_FLAG == SplashScreen.SPLASH_SCREEN)
+		activityTypeFlag = getIntent().getFlags();
+		if(activityTypeFlag == SplashScreen.SPLASH_SCREEN)
 			overridePendingTransition(R.anim.activity_pull_in_right, R.anim.activity_push_out_left);
 		// assign the ids to the view objects
 		getIds();
@@ -322,7 +322,7 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
 			// This activity finishes after starting LoginActivity, so no result comes back to it.
 			case R.id.prefernces_kayak_login:
 				Intent intent = new Intent(this,LoginActivity.class);
-				intent.setFlags(ACTIVITY_TYPE_FLAG);
+				intent.setFlags(activityTypeFlag);
 				startActivity(intent);
 				finish();
 				break;
@@ -380,7 +380,7 @@ public void onComplete(int callType, Object result) {
 				// Stores the email taken from the Facebook profile as the user name.
 				AppPref.saveLoginStatus(getApplicationContext(), true,true,userName);
 				getLoginStatus();
-				if(ACTIVITY_TYPE_FLAG == FlightDetailsActivity.POPUP_SCREEN_SIGN_IN){
+				if(activityTypeFlag == FlightDetailsActivity.POPUP_SCREEN_SIGN_IN){
 					callBookingActivity();
 				} else {
 					showMessage(getString(R.string.diaglog_log_in_successfully));
