@@ -297,9 +297,9 @@ public class CalendarActivity extends Activity {
 		private LayoutInflater mInflate;
 		private int mSelectedIndex;
 		/**
-		 * Holds the activity's mCal (the incoming date), not the current time.
+		 * Holds the activity's mCal (the incoming date).
 		 */
-		final Calendar mNow;
+		final Calendar mSelected;
 
 		public abstract void onDateSelectedCallback(Date date);
 
@@ -309,7 +309,7 @@ public class CalendarActivity extends Activity {
 
 		public CustomeAdapter(Context context, Calendar calender) {
 			super(context, 0, 0);
-			this.mNow = calender;
+			this.mSelected = calender;
 			mInflate = LayoutInflater.from(getContext());
 			hashMap = new LinkedHashMap<Calendar, View>();
 			months = new ArrayList<Calendar>();

@@ -60,7 +60,7 @@ public class PackingListDetailActivity extends Activity implements Animation.Ani
 	 * Chooses the icon at the middle of the flip. It starts true, so the first flip shows
 	 * packinglist_sort_icon, and it toggles after each full flip.
 	 */
-	private boolean isAnimating=true;
+	private boolean flipToSortIcon=true;
 	
 	private ImageButton imgBtnSendMail;
 	private DBHelper dbHelper;
@@ -259,7 +259,7 @@ public class PackingListDetailActivity extends Activity implements Animation.Ani
 				progressBar.setMax(packingList.mItemList.size());
 				progressBar.setProgress(packingList.getCheckedItemCount());
 				// This only hides the edit button when the list is empty. It never shows it again.
-				setEditButtonVisible();
+				hideEditButtonIfEmpty();
 				sortList();
 			}
 
@@ -278,7 +278,7 @@ public class PackingListDetailActivity extends Activity implements Animation.Ani
 		
 	}
 
-	private void setEditButtonVisible() {
+	private void hideEditButtonIfEmpty() {
 		if (packingList.mItemList.size() == 0) {
 			btnEdit.setVisibility(View.INVISIBLE);
 		}
@@ -375,9 +375,9 @@ public class PackingListDetailActivity extends Activity implements Animation.Ani
 	public void onAnimationEnd(Animation animation) {
 		
 		// At the end of the first half of the flip, the icon is swapped and the second half
-		// starts. Only the end of the second half flips isAnimating.
+		// starts. Only the end of the second half flips flipToSortIcon.
 		if(animation == toMiddleAnim) {
-			if(isAnimating) {
+			if(flipToSortIcon) {
 		        tglBtnsort.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.packinglist_sort_icon, 0, 0); 
 			}else {
 		        tglBtnsort.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.packinglist_sort_icon_flex, 0, 0); 
@@ -387,7 +387,7 @@ public class PackingListDetailActivity extends Activity implements Animation.Ani
 			tglBtnsort.setAnimation(fromMiddleAnim);
 			tglBtnsort.startAnimation(fromMiddleAnim);
 		}else {
-			isAnimating=!isAnimating;
+			flipToSortIcon=!flipToSortIcon;
 		}
 		
 	}

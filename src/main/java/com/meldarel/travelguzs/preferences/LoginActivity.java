@@ -45,7 +45,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 			lblHeaderTitle, lblSignUpHomeAirPort;
 	private LinearLayout loginTab, signUpTab, lnrLayoutLogin,
 			lnrLayoutSignUp, lnrLayoutSignUpHomeAirport;
-	private RelativeLayout relLayoutDeleteConfirm;
+	private RelativeLayout relLayoutForgotPassword;
 	private String emailId;
 	private String homeAirPortCode = "";
 	private int activityTypeFlag;
@@ -76,7 +76,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 		lblHeaderTitle.setText("Login");
 		
 
-		relLayoutDeleteConfirm = (RelativeLayout) findViewById(R.id.forgotPasswordLayout);
+		relLayoutForgotPassword = (RelativeLayout) findViewById(R.id.forgotPasswordLayout);
 		lblForgotPswBtn = (TextView) findViewById(R.id.forgotPasswordButton);
 		lblCancelBtn = (TextView) findViewById(R.id.cancelfForgotButton);
 		lblForgotPswBtn.setOnClickListener(this);
@@ -283,7 +283,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 			showMessage(getResources().getString(
 					R.string.dialog_enter_email_address));
 		} else {
-			relLayoutDeleteConfirm.setVisibility(View.VISIBLE);
+			relLayoutForgotPassword.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -327,7 +327,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 			}
 			break;
 		case R.id.cancelfForgotButton:
-			relLayoutDeleteConfirm.setVisibility(View.GONE);
+			relLayoutForgotPassword.setVisibility(View.GONE);
 			break;
 
 		case R.id.preferences_signup_homeairport_layout: {
@@ -633,7 +633,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 			try {
 				// The confirm panel is hidden before the result is inspected, so it closes
 				// whatever the outcome.
-				relLayoutDeleteConfirm.setVisibility(View.GONE);
+				relLayoutForgotPassword.setVisibility(View.GONE);
 				if (result != null) {
 
 					if ("true".equalsIgnoreCase(result.getStatus())) {

@@ -65,7 +65,7 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
 		
 		
 		mAsyncRunner = new AsyncFacebookRunner(facebook);
-		getLoginStatus();
+		showLoginStatus();
 	}
 
 	private void getIds() {
@@ -85,7 +85,7 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
 	 * Rebuilds the screen from AppPref: when logged in, only the row for the active login kind
 	 * stays and is relabelled as logout, and Done is shown only in this state.
 	 */
-	private void getLoginStatus(){
+	private void showLoginStatus(){
 		if(AppPref.isLoggedIn(getApplicationContext())){
 			
 			btnDone.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
 			// Facebook SDK so authorize can complete.
 			switch (requestCode) {
 			case AppConstant.REQ_LOGIN_SUCCSESS:
-				getLoginStatus();
+				showLoginStatus();
 				break;
 			default:
 				facebook.authorizeCallback(requestCode, resultCode, data);
@@ -316,7 +316,7 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
 				logoutFromFacebook();
 			}
 			AppPref.saveLoginStatus(getApplicationContext(), false,false,"");
-			getLoginStatus();
+			showLoginStatus();
 		} else{
 			switch(v.getId()){
 			// This activity finishes after starting LoginActivity, so no result comes back to it.
@@ -379,7 +379,7 @@ public void onComplete(int callType, Object result) {
 			if("true".equalsIgnoreCase(loginResponse.getStatus())){
 				// Stores the email taken from the Facebook profile as the user name.
 				AppPref.saveLoginStatus(getApplicationContext(), true,true,userName);
-				getLoginStatus();
+				showLoginStatus();
 				if(activityTypeFlag == FlightDetailsActivity.POPUP_SCREEN_SIGN_IN){
 					callBookingActivity();
 				} else {
