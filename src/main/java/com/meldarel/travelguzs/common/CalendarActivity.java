@@ -318,8 +318,8 @@ public class CalendarActivity extends Activity {
 			for (int i = 0; i < 13; i++) {
 				// The key is a clone because cal itself is moved forward a month at the end of
 				// each pass.
-				Calendar mCal = (Calendar) cal.clone();
-				months.add(mCal);
+				Calendar month = (Calendar) cal.clone();
+				months.add(month);
 				View view = mInflate.inflate(R.layout.calendar_month_item, null);
 				ScrollableGridView scrollableGridView = (ScrollableGridView) view.findViewById(R.id.calenderGridView);
 				scrollableGridView.setAlwaysDrawnWithCacheEnabled(true);
@@ -352,7 +352,7 @@ public class CalendarActivity extends Activity {
 
 				scrollableGridView.setAdapter(calenderAdapter);
 				scrollableGridView.setEnabled(true);
-				hashMap.put(mCal, view);
+				hashMap.put(month, view);
 				cal.add(Calendar.MONTH, 1);
 			}
 			listView.setSelectionFromTop(2, 0);
@@ -364,9 +364,9 @@ public class CalendarActivity extends Activity {
 				if (tmpCal != null) {
 					View v = hashMap.get(tmpCal);
 					final ScrollableGridView gridView = (ScrollableGridView) v.findViewById(R.id.calenderGridView);
-					final CalendarAdaptor camAdapter = ((CalendarAdaptor) gridView.getAdapter());
-					camAdapter.setDateRange(dateRange);
-					camAdapter.notifyDataSetChanged();
+					final CalendarAdaptor calendarAdaptor = (CalendarAdaptor) gridView.getAdapter();
+					calendarAdaptor.setDateRange(dateRange);
+					calendarAdaptor.notifyDataSetChanged();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

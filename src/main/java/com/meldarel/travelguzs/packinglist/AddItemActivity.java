@@ -181,12 +181,12 @@ public class AddItemActivity extends Activity {
 				holder.position = position;
 			}
 
-			String tempList = getItem(position);
-			holder.ItemNameTextView.setText(tempList);
+			String itemName = getItem(position);
+			holder.ItemNameTextView.setText(itemName);
 
 			// Restores the checked state from checkList, since this row may last have shown
 			// another item.
-			holder.ItemCheckBox.setChecked(checkList.contains(tempList));
+			holder.ItemCheckBox.setChecked(checkList.contains(itemName));
 
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View v) {
