@@ -23,6 +23,7 @@ import com.meldarel.travelguzs.db.DBHelper;
 import com.meldarel.travelguzs.flight.asynctask.AsyncTaskResponseHandler;
 import com.meldarel.travelguzs.flight.asynctask.FBSignInAsyncTask;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.Traveller;
+import com.meldarel.travelguzs.helper.AppConstant;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.preferences.AppPref;
 import com.meldarel.travelguzs.preferences.LoginActivity;
@@ -256,12 +257,11 @@ public class SplashScreen extends Activity implements View.OnClickListener,
 		try {
 			 // A null data intent throws here, and the catch then skips both authorizeCallback and
 			 // super.
-			 int mFlag = data.getFlags();
-			 LogUtils.log(mFlag+"");
+			 LogUtils.log(data.getFlags()+"");
 			switch (requestCode) {
 			// Request code 25 is not passed to the Facebook SDK. Every other code goes to
 			// authorizeCallback.
-			case 25:
+			case AppConstant.REQ_LOGIN_SUCCSESS:
 				break;
 			default:
 				facebook.authorizeCallback(requestCode, resultCode, data);
@@ -280,9 +280,8 @@ public class SplashScreen extends Activity implements View.OnClickListener,
 			@Override
 			public void onComplete(String response, Object state) {
 				LogUtils.log("Profile", response);
-				String json = response;
 				try {
-					JSONObject profile = new JSONObject(json);
+					JSONObject profile = new JSONObject(response);
 					// getting name of the user
 					final String name = profile.getString("name");
 					// If any of these fields is missing, getString throws JSONException, no

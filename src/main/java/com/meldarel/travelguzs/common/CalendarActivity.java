@@ -48,7 +48,7 @@ public class CalendarActivity extends Activity {
 	 * Static, so the flag read from one launch intent outlives that activity. With no intent, the
 	 * previous value or the initial true is used.
 	 */
-	private static boolean IS_FLEXIBLE = true;
+	private static boolean isFlexible = true;
 
 	private ListView listView;
 	private TextView headerTextView;
@@ -90,7 +90,7 @@ public class CalendarActivity extends Activity {
 			// With no ARG_DATE extra the time is 0 millis. That matches none of the 13 listed
 			// months, so mSelectedIndex stays 0.
 			mCal.setTime(new Date(intent.getLongExtra(ARG_DATE, 0)));
-			IS_FLEXIBLE = intent.getBooleanExtra(ARG_IS_FLEX, false);
+			isFlexible = intent.getBooleanExtra(ARG_IS_FLEX, false);
 			mFlexibleRange = intent.getIntExtra(ARG_DATE_RANGE, 0);
 		}
 
@@ -133,7 +133,7 @@ public class CalendarActivity extends Activity {
 
 		listView.setAdapter(adapter);
 		listView.setVerticalScrollBarEnabled(false);
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 
@@ -196,7 +196,7 @@ public class CalendarActivity extends Activity {
 				listView.setSelectionFromTop(adapter.mSelectedIndex, 0);
 				ViewTreeObserver obs = listView.getViewTreeObserver();
 				// The removeOnGlobalLayoutListener name exists only from API 16.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					obs.removeOnGlobalLayoutListener(this);
 				}
 				else {
@@ -216,7 +216,7 @@ public class CalendarActivity extends Activity {
 			}
 		});
 
-		if (IS_FLEXIBLE) {
+		if (isFlexible) {
 			mFlexibleRangeGroup = (RadioGroup) findViewById(R.id.flexibleRange);
 			mFlexibleRangeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
@@ -297,9 +297,9 @@ public class CalendarActivity extends Activity {
 		private LayoutInflater mInflate;
 		private int mSelectedIndex;
 		/**
-		 * Holds the activity's mCal (the incoming date), not the current time.
+		 * Holds the activity's mCal (the incoming date).
 		 */
-		final Calendar mNow;
+		final Calendar mSelected;
 
 		public abstract void onDateSelectedCallback(Date date);
 
@@ -309,7 +309,7 @@ public class CalendarActivity extends Activity {
 
 		public CustomeAdapter(Context context, Calendar calender) {
 			super(context, 0, 0);
-			this.mNow = calender;
+			this.mSelected = calender;
 			mInflate = LayoutInflater.from(getContext());
 			hashMap = new LinkedHashMap<Calendar, View>();
 			months = new ArrayList<Calendar>();
@@ -318,8 +318,8 @@ public class CalendarActivity extends Activity {
 			for (int i = 0; i < 13; i++) {
 				// The key is a clone because cal itself is moved forward a month at the end of
 				// each pass.
-				Calendar mCal = (Calendar) cal.clone();
-				months.add(mCal);
+				Calendar month = (Calendar) cal.clone();
+				months.add(month);
 				View view = mInflate.inflate(R.layout.calendar_month_item, null);
 				ScrollableGridView scrollableGridView = (ScrollableGridView) view.findViewById(R.id.calenderGridView);
 				scrollableGridView.setAlwaysDrawnWithCacheEnabled(true);
@@ -352,7 +352,7 @@ public class CalendarActivity extends Activity {
 
 				scrollableGridView.setAdapter(calenderAdapter);
 				scrollableGridView.setEnabled(true);
-				hashMap.put(mCal, view);
+				hashMap.put(month, view);
 				cal.add(Calendar.MONTH, 1);
 			}
 			listView.setSelectionFromTop(2, 0);
@@ -364,9 +364,9 @@ public class CalendarActivity extends Activity {
 				if (tmpCal != null) {
 					View v = hashMap.get(tmpCal);
 					final ScrollableGridView gridView = (ScrollableGridView) v.findViewById(R.id.calenderGridView);
-					final CalendarAdaptor camAdapter = ((CalendarAdaptor) gridView.getAdapter());
-					camAdapter.setDateRange(dateRange);
-					camAdapter.notifyDataSetChanged();
+					final CalendarAdaptor calendarAdaptor = (CalendarAdaptor) gridView.getAdapter();
+					calendarAdaptor.setDateRange(dateRange);
+					calendarAdaptor.notifyDataSetChanged();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -79,7 +79,7 @@ public class AddItemActivity extends Activity {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// itemListAdapter is created in onResume, which runs before the user can type.
-				itemListAdapter.getFilter().filter((CharSequence) s);
+				itemListAdapter.getFilter().filter(s);
 			}
 
 			@Override
@@ -181,12 +181,12 @@ public class AddItemActivity extends Activity {
 				holder.position = position;
 			}
 
-			String tempList = (String) getItem(position);
-			holder.ItemNameTextView.setText(tempList);
+			String itemName = getItem(position);
+			holder.ItemNameTextView.setText(itemName);
 
 			// Restores the checked state from checkList, since this row may last have shown
 			// another item.
-			holder.ItemCheckBox.setChecked(checkList.contains(tempList));
+			holder.ItemCheckBox.setChecked(checkList.contains(itemName));
 
 			v.setOnClickListener(new View.OnClickListener() {
 				@Override public void onClick(View v) {
@@ -196,9 +196,9 @@ public class AddItemActivity extends Activity {
 					holder.ItemCheckBox.setChecked(!holder.ItemCheckBox.isChecked());
 					
 					if(holder.ItemCheckBox.isChecked())
-						checkList.add((String) getItem((holder.position)));
+						checkList.add(getItem(holder.position));
 					else
-						checkList.remove((String) getItem((holder.position)));
+						checkList.remove(getItem(holder.position));
 				}
 			});
 

@@ -132,7 +132,7 @@ public class NewPackingListActivity extends Activity {
 								mlp.rightMargin, mlp.bottomMargin);
 
 						// Remove the listener that was automatically registered
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							g.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 						} else {
 							g.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -207,7 +207,7 @@ public class NewPackingListActivity extends Activity {
 				v = layoutinflater.inflate(R.layout.custom_new_packinglist, null);
 			}
 
-			PackingList packingList = (PackingList) getItem(position);
+			PackingList packingList = getItem(position);
 
 			// Views are looked up and filled on every call because rows are recycled.
 			TextView contentTextView = (TextView) v.findViewById(R.id.itemsTextView);

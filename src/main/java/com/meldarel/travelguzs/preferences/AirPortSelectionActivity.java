@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -54,7 +55,7 @@ public class AirPortSelectionActivity extends Activity {
 	/**
 	 * Read from the launching intent's ARG_SEL_TYPE in setHint.
 	 */
-	private int TYPE_NAVIGATION;
+	private int selectionType;
 	/**
 	 * Keeps searches from overlapping; set when a request starts, cleared in onPostExecute.
 	 */
@@ -64,8 +65,8 @@ public class AirPortSelectionActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1 is Window.FEATURE_NO_TITLE; features must be requested before setContentView.
-		requestWindowFeature(1);
+		// Features must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_home_air_port);
 		// Must run before setHint, which uses txtSearchHomeAirport.
 		getIds();
@@ -85,7 +86,7 @@ public class AirPortSelectionActivity extends Activity {
 			public void onItemClick(AdapterView<?> adapterView, View view, int position,
 					long rowId) {
 				
-				switch (TYPE_NAVIGATION) {
+				switch (selectionType) {
 				
 				case TYPE_FROM_AIRPORT:
 					// Only from/to selections are stored globally; other types just return the
@@ -177,9 +178,9 @@ public class AirPortSelectionActivity extends Activity {
 	{
 		if(intent!=null)
 		{
-			// A missing extra falls back to 4, TYPE_NONE.
-			TYPE_NAVIGATION=intent.getIntExtra(ARG_SEL_TYPE, 4);
-			switch (TYPE_NAVIGATION) {
+			// A missing extra falls back to TYPE_NONE.
+			selectionType=intent.getIntExtra(ARG_SEL_TYPE, TYPE_NONE);
+			switch (selectionType) {
 			case TYPE_FROM_AIRPORT:
 				
 				txtSearchHomeAirport.setHint("From Airport");
@@ -324,8 +325,8 @@ public class AirPortSelectionActivity extends Activity {
 			}
 			
 			//fill view with data
-			String name = ((Airport)getItem(position)).getAirportName();
-			String IATACode = ((Airport)getItem(position)).getIATACode();
+			String name = getItem(position).getAirportName();
+			String IATACode = getItem(position).getIATACode();
 			
 			ImageView cityOrHotelIcon=(ImageView)v.findViewById(R.id.cityOrHotelIcon);
 			TextView cityOrHotelName=(TextView)v.findViewById(R.id.cityOrHotelName);

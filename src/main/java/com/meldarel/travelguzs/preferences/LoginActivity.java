@@ -24,7 +24,9 @@ import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.meldarel.travelguzs.HomeActivity;
+import com.meldarel.travelguzs.SplashScreen;
 import com.meldarel.travelguzs.common.CustomizeDialog;
+import com.meldarel.travelguzs.flight.FlightDetailsActivity;
 import com.meldarel.travelguzs.flight.flightbooking.FlightBookingActivity;
 import com.meldarel.travelguzs.flight.flightbooking.helper.ScreenTypeEnum;
 import com.meldarel.travelguzs.helper.AppGlobalData;
@@ -43,10 +45,10 @@ public class LoginActivity extends Activity implements OnClickListener {
 			lblHeaderTitle, lblSignUpHomeAirPort;
 	private LinearLayout loginTab, signUpTab, lnrLayoutLogin,
 			lnrLayoutSignUp, lnrLayoutSignUpHomeAirport;
-	private RelativeLayout relLayoutDeleteConfirm;
+	private RelativeLayout relLayoutForgotPassword;
 	private String emailId;
 	private String homeAirPortCode = "";
-	private int ACTIVITY_TYPE_FLAG;
+	private int activityTypeFlag;
 	private static final int REQ_CITY_CODE = 1;
 
 	@Override
@@ -59,7 +61,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 		// The intent flags are kept as a plain int and steer both the starting tab and where
 		// callPreviousActivity goes. Values 2 to 5 are matched literally, so a caller adding any
 		// other flag bit falls through to the default routes.
-		ACTIVITY_TYPE_FLAG = getIntent().getFlags();
+		activityTypeFlag = getIntent().getFlags();
 
 		overridePendingTransition(R.anim.activity_pull_in_right,
 				R.anim.activity_push_out_left);
@@ -74,7 +76,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 		lblHeaderTitle.setText("Login");
 		
 
-		relLayoutDeleteConfirm = (RelativeLayout) findViewById(R.id.forgotPasswordLayout);
+		relLayoutForgotPassword = (RelativeLayout) findViewById(R.id.forgotPasswordLayout);
 		lblForgotPswBtn = (TextView) findViewById(R.id.forgotPasswordButton);
 		lblCancelBtn = (TextView) findViewById(R.id.cancelfForgotButton);
 		lblForgotPswBtn.setOnClickListener(this);
@@ -83,7 +85,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 		// Must run after init() and after lblHeaderTitle is assigned, because the sign-up branch
 		// of onClick uses signUpTab's siblings and sets the header title. Flags 3 and 5 open on
 		// the sign-up tab; all other values stay on login.
-		if (ACTIVITY_TYPE_FLAG == 3 || ACTIVITY_TYPE_FLAG == 5)
+		if (activityTypeFlag == SplashScreen.SPLASH_SCREEN_SIGN_UP || activityTypeFlag == FlightDetailsActivity.POPUP_SCREEN_SIGN_UP)
 			signUpTab.performClick();
 
 	}
@@ -281,7 +283,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 			showMessage(getResources().getString(
 					R.string.dialog_enter_email_address));
 		} else {
-			relLayoutDeleteConfirm.setVisibility(View.VISIBLE);
+			relLayoutForgotPassword.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -325,7 +327,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 			}
 			break;
 		case R.id.cancelfForgotButton:
-			relLayoutDeleteConfirm.setVisibility(View.GONE);
+			relLayoutForgotPassword.setVisibility(View.GONE);
 			break;
 
 		case R.id.preferences_signup_homeairport_layout: {
@@ -397,9 +399,9 @@ public class LoginActivity extends Activity implements OnClickListener {
 
 		// Flags 4 and 5 return to FlightBookingActivity, 2 and 3 to HomeActivity, and every other
 		// value to PrefsActivity. Each branch finishes this screen.
-		if (ACTIVITY_TYPE_FLAG != 4 && ACTIVITY_TYPE_FLAG != 5) {
+		if (activityTypeFlag != FlightDetailsActivity.POPUP_SCREEN_SIGN_IN && activityTypeFlag != FlightDetailsActivity.POPUP_SCREEN_SIGN_UP) {
 			Intent intent = new Intent();
-			if (ACTIVITY_TYPE_FLAG != 3 && ACTIVITY_TYPE_FLAG != 2) {
+			if (activityTypeFlag != SplashScreen.SPLASH_SCREEN_SIGN_UP && activityTypeFlag != SplashScreen.SPLASH_SCREEN_SIGN_IN) {
 				intent.setClass(LoginActivity.this, PrefsActivity.class);
 				startActivity(intent);
 				finish();
@@ -631,7 +633,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 			try {
 				// The confirm panel is hidden before the result is inspected, so it closes
 				// whatever the outcome.
-				relLayoutDeleteConfirm.setVisibility(View.GONE);
+				relLayoutForgotPassword.setVisibility(View.GONE);
 				if (result != null) {
 
 					if ("true".equalsIgnoreCase(result.getStatus())) {

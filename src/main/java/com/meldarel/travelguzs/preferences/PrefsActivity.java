@@ -16,9 +16,12 @@ import com.facebook.android.AsyncFacebookRunner;
 import com.facebook.android.DialogError;
 import com.facebook.android.Facebook;
 import com.facebook.android.FacebookError;
+import com.meldarel.travelguzs.SplashScreen;
+import com.meldarel.travelguzs.flight.FlightDetailsActivity;
 import com.meldarel.travelguzs.flight.asynctask.AsyncTaskResponseHandler;
 import com.meldarel.travelguzs.flight.asynctask.FBSignInAsyncTask;
 import com.meldarel.travelguzs.flight.flightbooking.FlightBookingActivity;
+import com.meldarel.travelguzs.helper.AppConstant;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.webservice.ConnectionDetector;
 import com.meldarel.travelguzs.webservice.LogUtils;
@@ -39,7 +42,7 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
 	
 	private LinearLayout lnrLayoutFbLogin,lnrLayoutTgLogin;
 	private TextView lblFbLogin,lblTgLogin,lblUserNotLoggedIn,lblUserLoggedIn;
-	private int ACTIVITY_TYPE_FLAG;
+	private int activityTypeFlag;
 	private String userName;
 	private Button btnDone;
 	
@@ -54,15 +57,15 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
 		setContentView(R.layout.activity_prefs);
 		// The intent flags are read as a plain number: 1 selects the slide-in animation and 4
 		// makes a successful sign-in continue to flight booking. They are handed on to LoginActivity.
-		ACTIVITY_TYPE_FLAG = getIntent().getFlags();
-		if(ACTIVITY_TYPE_FLAG == 1)
+		activityTypeFlag = getIntent().getFlags();
+		if(activityTypeFlag == SplashScreen.SPLASH_SCREEN)
 			overridePendingTransition(R.anim.activity_pull_in_right, R.anim.activity_push_out_left);
 		// assign the ids to the view objects
 		getIds();
 		
 		
 		mAsyncRunner = new AsyncFacebookRunner(facebook);
-		getLoginStatus();
+		showLoginStatus();
 	}
 
 	private void getIds() {
@@ -82,7 +85,7 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
 	 * Rebuilds the screen from AppPref: when logged in, only the row for the active login kind
 	 * stays and is relabelled as logout, and Done is shown only in this state.
 	 */
-	private void getLoginStatus(){
+	private void showLoginStatus(){
 		if(AppPref.isLoggedIn(getApplicationContext())){
 			
 			btnDone.setVisibility(View.VISIBLE);
@@ -168,8 +171,8 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
 			// Request code 25 only refreshes the login views; every other code goes to the
 			// Facebook SDK so authorize can complete.
 			switch (requestCode) {
-			case 25:
-				getLoginStatus();
+			case AppConstant.REQ_LOGIN_SUCCSESS:
+				showLoginStatus();
 				break;
 			default:
 				facebook.authorizeCallback(requestCode, resultCode, data);
@@ -208,11 +211,10 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
  
 				LogUtils.log("Profile", response);
  
-				String json = response;
 				try {
 					// getString throws when a field is absent, for example when email was not
 					// granted; no sign-in task starts then and the login failure is shown.
-					JSONObject profile = new JSONObject(json);
+					JSONObject profile = new JSONObject(response);
 					// getting name of the user
 					final String name = profile.getString("name");
  
@@ -314,13 +316,13 @@ public class PrefsActivity extends Activity implements View.OnClickListener,Asyn
 				logoutFromFacebook();
 			}
 			AppPref.saveLoginStatus(getApplicationContext(), false,false,"");
-			getLoginStatus();
+			showLoginStatus();
 		} else{
 			switch(v.getId()){
 			// This activity finishes after starting LoginActivity, so no result comes back to it.
 			case R.id.prefernces_kayak_login:
 				Intent intent = new Intent(this,LoginActivity.class);
-				intent.setFlags(ACTIVITY_TYPE_FLAG);
+				intent.setFlags(activityTypeFlag);
 				startActivity(intent);
 				finish();
 				break;
@@ -377,8 +379,8 @@ public void onComplete(int callType, Object result) {
 			if("true".equalsIgnoreCase(loginResponse.getStatus())){
 				// Stores the email taken from the Facebook profile as the user name.
 				AppPref.saveLoginStatus(getApplicationContext(), true,true,userName);
-				getLoginStatus();
-				if(ACTIVITY_TYPE_FLAG == 4){
+				showLoginStatus();
+				if(activityTypeFlag == FlightDetailsActivity.POPUP_SCREEN_SIGN_IN){
 					callBookingActivity();
 				} else {
 					showMessage(getString(R.string.diaglog_log_in_successfully));
