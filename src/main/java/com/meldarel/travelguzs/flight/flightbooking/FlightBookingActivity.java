@@ -351,9 +351,8 @@ public class FlightBookingActivity extends Activity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
-		// 4 is KeyEvent.KEYCODE_BACK. Back steps one tab left instead of leaving, and only
-		// finishes from the traveller tab.
-		if (keyCode == 4) {
+		// Back steps one tab left instead of leaving, and only finishes from the traveller tab.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (SELECTED_TAB == TRAVELER_TAB) {
 				finish();
 			} else if (SELECTED_TAB == PRICE_TAB) {
