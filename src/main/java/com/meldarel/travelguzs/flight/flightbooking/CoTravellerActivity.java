@@ -22,6 +22,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.meldarel.travelguzs.common.CustomizeDialog;
 import com.meldarel.travelguzs.db.DBHelper;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.Traveller;
+import com.meldarel.travelguzs.helper.AppConstant;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.preferences.AppPref;
 import com.meldarel.travelguzs.webservice.WebServiceUtils;
@@ -113,7 +114,7 @@ public class CoTravellerActivity extends Activity {
 				Traveller coTraveller = coTravellerCol.get(position);
 				Intent intent = new Intent();
 				intent.putExtra("Id", coTraveller.getTravellerId());
-				intent.setFlags(101);
+				intent.setFlags(AppConstant.REQ_CO_TRAVELLER);
 				setResult(RESULT_OK, intent);
 				finish();
 			}

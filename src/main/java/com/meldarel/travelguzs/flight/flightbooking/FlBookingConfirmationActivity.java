@@ -26,6 +26,7 @@ import com.meldarel.travelguzs.flight.flightbooking.helper.ScreenTypeEnum;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.ItineraryDetails;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.Traveller;
 import com.meldarel.travelguzs.flight.pojo.FlightSegment;
+import com.meldarel.travelguzs.helper.AppConstant;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.helper.AppUtility;
 import com.meldarel.travelguzs.webservice.WebServiceUtils;
@@ -360,7 +361,7 @@ public class FlBookingConfirmationActivity extends Activity{
 		// RESULT_OK and flags as on back, so the result alone does not tell the two apart.
 		AppGlobalData.flightActivity.resetInitValues();
 		Intent returnIntent = new Intent();
-		returnIntent.setFlags(100);
+		returnIntent.setFlags(AppConstant.REQ_FINISH_ACTIVITY);
 		setResult(RESULT_OK, returnIntent);
 		finish();
 	}
@@ -373,7 +374,7 @@ public class FlBookingConfirmationActivity extends Activity{
 			// without resetting the search.
 			case KeyEvent.KEYCODE_BACK:
 				Intent returnIntent = new Intent();
-				returnIntent.setFlags(100);
+				returnIntent.setFlags(AppConstant.REQ_FINISH_ACTIVITY);
 				setResult(RESULT_OK, returnIntent);
 				finish();
 				value =  true;

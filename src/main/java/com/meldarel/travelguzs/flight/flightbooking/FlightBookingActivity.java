@@ -61,6 +61,7 @@ import com.meldarel.travelguzs.flight.flightbooking.wrapper.PolicyDetailWrapper;
 import com.meldarel.travelguzs.flight.flightbooking.wrapper.ReservationItemsWrapper;
 import com.meldarel.travelguzs.flight.pojo.BookingDetails;
 import com.meldarel.travelguzs.flight.pojo.PolicyHolderVo;
+import com.meldarel.travelguzs.helper.AppConstant;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.helper.AppUtility;
 import com.meldarel.travelguzs.helper.TravelPlan;
@@ -667,7 +668,7 @@ public class FlightBookingActivity extends Activity implements
 			intent.putExtra("selected_traveller_header", "Infant");
 		}
 
-		startActivityForResult(intent, 101);
+		startActivityForResult(intent, AppConstant.REQ_CO_TRAVELLER);
 	}
 
 	/**
@@ -1737,7 +1738,7 @@ public class FlightBookingActivity extends Activity implements
 		if (ignoreBookingWhileTesting) {
 			AppGlobalData.flightActivity.resetInitValues();
 			Intent returnIntent = new Intent();
-			returnIntent.setFlags(100);
+			returnIntent.setFlags(AppConstant.REQ_FINISH_ACTIVITY);
 			setResult(RESULT_OK, returnIntent);
 			finish();
 		} else {
@@ -2140,13 +2141,13 @@ public class FlightBookingActivity extends Activity implements
 		try {
 			if (resultCode == RESULT_OK) {
 				switch (data.getFlags()) {
-				case 100:
+				case AppConstant.REQ_FINISH_ACTIVITY:
 					Intent returnIntent = new Intent();
-					returnIntent.setFlags(100);
+					returnIntent.setFlags(AppConstant.REQ_FINISH_ACTIVITY);
 					setResult(RESULT_OK, returnIntent);
 					FlightBookingActivity.this.finish();
 					break;
-				case 101:
+				case AppConstant.REQ_CO_TRAVELLER:
 					Traveller trvl1 = dbHelper.getCoTraveler(data
 							.getLongExtra("Id", -1));
 					boolean isTravellerAvail = false;
