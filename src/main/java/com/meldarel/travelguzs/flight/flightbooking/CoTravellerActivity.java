@@ -185,7 +185,7 @@ public class CoTravellerActivity extends Activity {
 			}
 			viewHolder.position = position;
 
-			final Traveller item = (Traveller) getItem(position);
+			final Traveller item = getItem(position);
 
 			viewHolder.itemNameTextView.setText(item.getTitle() + " " + item.getFirstName() + " " + item.getLastName());
 
@@ -223,7 +223,7 @@ public class CoTravellerActivity extends Activity {
 						// adapter with no rows marked.
 						if (coTravellerCol.size() > 0) {
 							ViewHolder viewHolder = getMainTag(v);
-							final Traveller item = (Traveller) getItem(viewHolder.position);
+							final Traveller item = getItem(viewHolder.position);
 							setDeleteToggleStatus(viewHolder.position, false);
 							dbHelper.deleteCoTravelerDetails(item.getTravellerId());
 

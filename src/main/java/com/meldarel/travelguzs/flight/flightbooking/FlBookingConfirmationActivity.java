@@ -21,7 +21,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
-import com.meldarel.travelguzs.flight.airitinerary.wrapper.EquipmentWrapper;
 import com.meldarel.travelguzs.flight.flightbooking.helper.ScreenTypeEnum;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.ItineraryDetails;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.Traveller;
@@ -274,7 +273,7 @@ public class FlBookingConfirmationActivity extends Activity{
 			int mins = (int) (time - (Hrs*60));
 			itineraryDetails.setEstJourneyTime(Hrs+"hr "+mins+"mm  (non stop)");
 			// This assumes every segment carries at least one equipment entry.
-			itineraryDetails.setAirCraftType(((EquipmentWrapper) flightSegment.getEquipment().get(0)).getAirEquipType());
+			itineraryDetails.setAirCraftType(flightSegment.getEquipment().get(0).getAirEquipType());
 			detailsCol.add(itineraryDetails);
 		}
 		
@@ -309,8 +308,8 @@ public class FlBookingConfirmationActivity extends Activity{
 				int mins = (int) (time - (Hrs * 60));
 				itineraryDetails
 						.setEstJourneyTime(Hrs + "hr " + mins + "mm  (non stop)");
-				itineraryDetails.setAirCraftType(((EquipmentWrapper) flightSegment.getEquipment()
-						.get(0)).getAirEquipType());
+				itineraryDetails.setAirCraftType(flightSegment.getEquipment()
+						.get(0).getAirEquipType());
 				detailsCol.add(itineraryDetails);
 			}
 

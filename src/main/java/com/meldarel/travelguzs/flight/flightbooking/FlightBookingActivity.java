@@ -48,7 +48,6 @@ import com.meldarel.travelguzs.flight.flightbooking.pojo.Airline;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.BaseCountry;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.BookingPayment;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.Country;
-import com.meldarel.travelguzs.flight.flightbooking.pojo.FlightSegment;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.InsuranceBookRS;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.ItineraryDetails;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.Traveller;
@@ -345,7 +344,7 @@ public class FlightBookingActivity extends Activity implements
 		List<Traveller> trList = new ArrayList<Traveller>(travelersCol);
 		trList.add(new Traveller());
 		PriceSummaryListAdapter priceDetailsListAdapter = new PriceSummaryListAdapter(
-				(Activity) this, trList, totalAmount);
+				this, trList, totalAmount);
 		flPriceSummaaryList.setAdapter(priceDetailsListAdapter);
 	}
 
@@ -2058,11 +2057,11 @@ public class FlightBookingActivity extends Activity implements
 			for (int index = 0; index < reItemsWrappersCol.size(); index++) {
 				ItineraryDetails details = new ItineraryDetails();
 				try {
-					OriginLocationWrapper originLoc = ((FlightSegment) reItemsWrappersCol
-							.get(index).getFlightSegment().get(0))
+					OriginLocationWrapper originLoc = reItemsWrappersCol
+							.get(index).getFlightSegment().get(0)
 							.getOriginLocation();
-					OriginLocationWrapper destinationLoc = ((FlightSegment) reItemsWrappersCol
-							.get(index).getFlightSegment().get(0))
+					OriginLocationWrapper destinationLoc = reItemsWrappersCol
+							.get(index).getFlightSegment().get(0)
 							.getDestinationLocation();
 					originTerminalOneWay = originLoc != null ? originLoc
 							.getTerminal() : "";
