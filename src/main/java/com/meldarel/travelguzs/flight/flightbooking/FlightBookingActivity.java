@@ -753,9 +753,9 @@ public class FlightBookingActivity extends Activity implements
 	}
 
 	public void getGender(View v) {
-		AlertDialog.Builder projectType = new AlertDialog.Builder(this);
-		projectType.setTitle("Select gender");
-		projectType.setItems(getResources().getStringArray(R.array.gender),
+		AlertDialog.Builder genderDialog = new AlertDialog.Builder(this);
+		genderDialog.setTitle("Select gender");
+		genderDialog.setItems(getResources().getStringArray(R.array.gender),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
 						switch (item) {
@@ -770,7 +770,7 @@ public class FlightBookingActivity extends Activity implements
 						}
 					}
 				});
-		AlertDialog menuDrop = projectType.create();
+		AlertDialog menuDrop = genderDialog.create();
 		menuDrop.show();
 	}
 
@@ -794,12 +794,12 @@ public class FlightBookingActivity extends Activity implements
 	}
 	
 	public void getFrequentFlyerAirline(View v) {
-		final List<BaseCountry> countryCol = dbHelper.getAllAirLinetName();
-		AlertDialog.Builder countryDialog = new AlertDialog.Builder(this);
-		countryDialog.setTitle("Select Airline");
+		final List<BaseCountry> airlineCol = dbHelper.getAllAirLinetName();
+		AlertDialog.Builder airlineDialog = new AlertDialog.Builder(this);
+		airlineDialog.setTitle("Select Airline");
 		StateDropDownListAdapter arrayAdapter = new StateDropDownListAdapter(
-				this, countryCol);
-		countryDialog.setAdapter(arrayAdapter,
+				this, airlineCol);
+		airlineDialog.setAdapter(arrayAdapter,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int position) {
 						// Row 0 of the airline list stands for no airline and clears both name and
@@ -808,13 +808,13 @@ public class FlightBookingActivity extends Activity implements
 							freqFlyerAirlineCode = "";
 							txtFrequentFlyerAirline.setText("");
 						}else{
-						Airline airline = (Airline) countryCol.get(position);
+						Airline airline = (Airline) airlineCol.get(position);
 						txtFrequentFlyerAirline.setText(airline.getAirlineDisplayName());
 						freqFlyerAirlineCode = airline.getAirlineCode();
 						}
 					}
 				});
-		countryDialog.show();
+		airlineDialog.show();
 	}
 	
 	public void getMealPref(View v) {
@@ -869,10 +869,10 @@ public class FlightBookingActivity extends Activity implements
 	}
 	
 	public void getSpecialServices(View v) {
-		AlertDialog.Builder speciaaalServicesDialog = new AlertDialog.Builder(
+		AlertDialog.Builder specialServicesDialog = new AlertDialog.Builder(
 				this);
-		speciaaalServicesDialog.setTitle("Select special services");
-		speciaaalServicesDialog.setItems(
+		specialServicesDialog.setTitle("Select special services");
+		specialServicesDialog.setItems(
 				getResources().getStringArray(R.array.specialServices),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
@@ -887,7 +887,7 @@ public class FlightBookingActivity extends Activity implements
 						}
 					}
 				});
-		AlertDialog menuDrop = speciaaalServicesDialog.create();
+		AlertDialog menuDrop = specialServicesDialog.create();
 		menuDrop.show();
 	}
 
@@ -2147,19 +2147,19 @@ public class FlightBookingActivity extends Activity implements
 					FlightBookingActivity.this.finish();
 					break;
 				case AppConstant.REQ_CO_TRAVELLER:
-					Traveller trvl1 = dbHelper.getCoTraveler(data
+					Traveller coTraveller = dbHelper.getCoTraveler(data
 							.getLongExtra("Id", -1));
 					boolean isTravellerAvail = false;
 					try {
 						// A co-traveller counts as already added when first name, last name and
 						// birth date all match a saved traveller, ignoring case.
-						for (Traveller trvl2 : travelersCol) {
-							if (trvl1.getFirstName().equalsIgnoreCase(
-									trvl2.getFirstName())
-									&& trvl1.getLastName().equalsIgnoreCase(
-											trvl2.getLastName())
-									&& trvl1.getBirthDate().equalsIgnoreCase(
-											trvl2.getBirthDate())) {
+						for (Traveller traveller : travelersCol) {
+							if (coTraveller.getFirstName().equalsIgnoreCase(
+									traveller.getFirstName())
+									&& coTraveller.getLastName().equalsIgnoreCase(
+											traveller.getLastName())
+									&& coTraveller.getBirthDate().equalsIgnoreCase(
+											traveller.getBirthDate())) {
 								isTravellerAvail = true;
 							}
 						}
@@ -2168,7 +2168,7 @@ public class FlightBookingActivity extends Activity implements
 					if (isTravellerAvail) {
 						displayMsg("This passenger details are already added");
 					} else {
-						setCoTravellerDetails(trvl1);
+						setCoTravellerDetails(coTraveller);
 					}
 					break;
 				default:
