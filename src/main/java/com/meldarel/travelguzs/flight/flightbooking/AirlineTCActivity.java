@@ -133,8 +133,8 @@ public class AirlineTCActivity extends Activity {
 
 				TextView lblTitle = (TextView) v.findViewById(R.id.lblTitleAirlineTermsAndCondc);
 				TextView lblText = (TextView) v.findViewById(R.id.lblTextAirlineTermsAndCondc);
-				lblTitle.setText(getText(rules.get(i).getTitle()));
-				lblText.setText(getText(rules.get(i).getText()));
+				lblTitle.setText(toSentenceCase(rules.get(i).getTitle()));
+				lblText.setText(toSentenceCase(rules.get(i).getText()));
 				lnrLayoutTermAndCondition.addView(v);
 			}
 		}
@@ -144,8 +144,8 @@ public class AirlineTCActivity extends Activity {
 
 			TextView lblTitle = (TextView) v.findViewById(R.id.lblTitleAirlineTermsAndCondc);
 			TextView lblText = (TextView) v.findViewById(R.id.lblTextAirlineTermsAndCondc);
-			lblTitle.setText(getText("Airline"));
-			lblText.setText(getText(duplicateFareInfoWrappers.getText()));
+			lblTitle.setText(toSentenceCase("Airline"));
+			lblText.setText(toSentenceCase(duplicateFareInfoWrappers.getText()));
 			lnrLayoutTermAndCondition.addView(v);
 		}
 	}
@@ -154,7 +154,7 @@ public class AirlineTCActivity extends Activity {
 	 * Sentence-cases the text, so "FARE RULES" becomes "Fare rules". Locale.US keeps the mapping
 	 * independent of the device locale. Null or empty input is caught and yields "".
 	 */
-	private static String getText(String myString) {
+	private static String toSentenceCase(String myString) {
 		String upperString="";
 		try {
 			 upperString = myString.substring(0, 1).toUpperCase(Locale.US) + myString.substring(1).toLowerCase(Locale.US);

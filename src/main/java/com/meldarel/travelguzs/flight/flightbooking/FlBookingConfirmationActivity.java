@@ -48,7 +48,7 @@ public class FlBookingConfirmationActivity extends Activity{
 	private LinearLayout lnrLayoutPassDetail,lnrLayoutPassDetailWithTicketNo;
 	private TextView lblTravalInsHeader;
 	private String premium;
-	private LinearLayout lnrLayoutTest;
+	private LinearLayout lnrLayoutPass;
 	private LinearLayout lnrLayoutBookingInfo;
 	
 	@Override
@@ -64,7 +64,7 @@ public class FlBookingConfirmationActivity extends Activity{
 		lnrLayoutPassDetail = (LinearLayout)findViewById(R.id.lnrLayoutPassDetail);
 		lnrLayoutPassDetailWithTicketNo = (LinearLayout)findViewById(R.id.lnrLayoutPassDetailWithTicketNo);
 		lblTravalInsHeader = (TextView)findViewById(R.id.lblTravalInsHeader);
-		lnrLayoutTest = (LinearLayout)findViewById(R.id.lnrLayoutPass);
+		lnrLayoutPass = (LinearLayout)findViewById(R.id.lnrLayoutPass);
 		lnrLayoutBookingInfo = (LinearLayout)findViewById(R.id.lnrLayoutBookingInfo);
 		// init reads the launching intent, fills both itinerary sections, and then builds the
 		// price and insurance rows.
@@ -163,7 +163,7 @@ public class FlBookingConfirmationActivity extends Activity{
 				ticketTotalLbl.setText("$"+getTwoDecimalAmount(premium)); 
 			}
 			
-			lnrLayoutTest.addView(v);
+			lnrLayoutPass.addView(v);
 		}
 		AppGlobalData.travelersColForBookingConfimation.remove(traveller);
 		//summary row with the insurance details
@@ -190,7 +190,7 @@ public class FlBookingConfirmationActivity extends Activity{
 		lblTicketNumber.setText(traveler.getTicketNo());
 		// Bad or empty prices show as $0.00 here, because getTicketTotal swallows parse errors.
 		lblTicketTotalCost.setText("$"+getTicketTotal(traveler.getBasePrice(),traveler.getTaxesAndFees()));
-		lnrLayoutTest.addView(v);
+		lnrLayoutPass.addView(v);
 		}
 		setInsuranceDetails(isInsuranceSelected);
 	}
@@ -244,7 +244,7 @@ public class FlBookingConfirmationActivity extends Activity{
 			totalAmountLbl.setVisibility(View.VISIBLE);
 			totalAmountLbl.setText("$"+getTwoDecimalAmount(premium));
 		}
-		lnrLayoutTest.addView(v);
+		lnrLayoutPass.addView(v);
 	}
 
 	

@@ -28,9 +28,9 @@ public class ItinerarayDetailsAdapter extends ArrayAdapter<ItineraryDetails> {
 	private LayoutInflater layoutinflater;
 
 	public ItinerarayDetailsAdapter(Context context,
-			List<ItineraryDetails> elapsedTmAndAirCraftCol) {
-		super(context, 0, 0, elapsedTmAndAirCraftCol);
-		this.itineraryDetailsCol = elapsedTmAndAirCraftCol;
+			List<ItineraryDetails> itineraryDetailsCol) {
+		super(context, 0, 0, itineraryDetailsCol);
+		this.itineraryDetailsCol = itineraryDetailsCol;
 		layoutinflater = LayoutInflater.from(context);
 
 	}

@@ -19,13 +19,13 @@ import org.json.JSONObject;
 
 /**
  * Per-traveller fare breakdown. The last list element is used only as the total row, and
- * totalDiscount must be a numeric string because it is parsed when a coupon applies.
+ * totalAmount must be a numeric string because it is parsed when a coupon applies.
  */
 public class PriceSummaryListAdapter extends ArrayAdapter<Traveller> {
 
 	private List<Traveller> travellerCol;
 	private LayoutInflater layoutinflater;
-	private String totalDiscount;
+	private String totalAmount;
 	/**
 	 * Holds the total of whichever traveller row was bound last.
 	 */
@@ -33,12 +33,12 @@ public class PriceSummaryListAdapter extends ArrayAdapter<Traveller> {
 	private Context mContext;
 
 	public PriceSummaryListAdapter(Context context, List<Traveller> objects,
-			String totalDiscount) {
+			String totalAmount) {
 		super(context, 0, 0, objects);
 		this.layoutinflater = LayoutInflater.from(context);
 		this.mContext = context;
 		this.travellerCol = objects;
-		this.totalDiscount = totalDiscount;
+		this.totalAmount = totalAmount;
 
 	}
 
@@ -63,7 +63,7 @@ public class PriceSummaryListAdapter extends ArrayAdapter<Traveller> {
 						.findViewById(R.id.promo_code_amount_ll);
 				LinearLayout newPriceLL = (LinearLayout) v
 						.findViewById(R.id.new_total_ll);
-				totalPriceLbl.setText("$" + totalDiscount);
+				totalPriceLbl.setText("$" + totalAmount);
 				// A non-empty global couponCodeResponse means a coupon was applied. It must be
 				// JSON with an "Amount" field.
 				if (!WebServiceUtils.couponCodeResponse.equals("")) {
@@ -74,7 +74,7 @@ public class PriceSummaryListAdapter extends ArrayAdapter<Traveller> {
 					// For example, total "500.00" and Amount "50" give "$450.0", because the
 					// double is formatted by string concatenation.
 					newPriceLbl.setText("$"
-							+ (Double.parseDouble(totalDiscount) - Double
+							+ (Double.parseDouble(totalAmount) - Double
 									.parseDouble(couPonAmount)));
 				} else {
 					// Without a coupon, only the gray total line remains.
