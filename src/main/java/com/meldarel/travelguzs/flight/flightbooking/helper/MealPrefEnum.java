@@ -26,28 +26,28 @@ public enum MealPrefEnum {
     MEAL_ORIENTAIL("Oriental Meal", "VOML"),
     MEAL_NON_VEGETATIAN("Non-Vegetarian Meal", "NVML");
 
-    public final String ID;
-    public final String DESCRIPTION;
+    public final String TEXT;
+    public final String CODE;
 
-    MealPrefEnum(String id, String description) {
-        this.ID = id;
-        this.DESCRIPTION = description;
+    MealPrefEnum(String text, String code) {
+        this.TEXT = text;
+        this.CODE = code;
     }
 
     /**
-     * Matches the given string against ID without regard to case and returns DESCRIPTION of the
-     * first match. An unknown or null id returns an empty string, never null.
+     * Matches the given string against TEXT without regard to case and returns CODE of the
+     * first match. An unknown or null text returns an empty string, never null.
      */
-    public static String get(String id) {
+    public static String get(String text) {
         MealPrefEnum obj = null;
         // A linear scan over the constants is enough for a list this short.
         for (MealPrefEnum tmp : values()) {
-            if (tmp.ID.equalsIgnoreCase(id)) {
+            if (tmp.TEXT.equalsIgnoreCase(text)) {
                 obj = tmp;
                 break;
             }
         }
-        return obj == null ? "" : obj.DESCRIPTION;
+        return obj == null ? "" : obj.CODE;
     }
 
 }

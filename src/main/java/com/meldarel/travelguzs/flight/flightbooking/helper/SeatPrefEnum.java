@@ -11,26 +11,26 @@ public enum SeatPrefEnum {
     SMOKING_SEAT("Smoking Seat", "SMST"), // Smoking
     SMOKING_WINDOW_SEAT("Smoking Window Seat", "SMSW");
 
-    public final String ID;
-    public final String DESCRIPTION;
+    public final String TEXT;
+    public final String CODE;
 
-    SeatPrefEnum(String id, String description) {
-        this.ID = id;
-        this.DESCRIPTION = description;
+    SeatPrefEnum(String text, String code) {
+        this.TEXT = text;
+        this.CODE = code;
     }
 
     /**
-     * Matches on ID without regard to case and returns the matching DESCRIPTION. No match, or a
-     * null id, gives an empty string.
+     * Matches on TEXT without regard to case and returns the matching CODE. No match, or a
+     * null text, gives an empty string.
      */
-    public static String get(String id) {
+    public static String get(String text) {
         SeatPrefEnum seatPref = null;
         for (SeatPrefEnum tmp : values()) {
-            if (tmp.ID.equalsIgnoreCase(id)) {
+            if (tmp.TEXT.equalsIgnoreCase(text)) {
                 seatPref = tmp;
                 break;
             }
         }
-        return seatPref == null ? "" : seatPref.DESCRIPTION;
+        return seatPref == null ? "" : seatPref.CODE;
     }
 }

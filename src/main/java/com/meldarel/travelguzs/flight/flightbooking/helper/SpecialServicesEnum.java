@@ -8,27 +8,27 @@ public enum SpecialServicesEnum {
     PASSENGER_CAN_WALK_TO_SEAT("Wheelchair/Passenger can walk to seat", "WCHS"),
     PASSENGER_MUST_BE_CARRIED("Wheelchair/Passenger must be carried", "WCHC");
 
-    public final String ID;
-    public final String DESCRIPTION;
+    public final String TEXT;
+    public final String CODE;
 
-    SpecialServicesEnum(String id, String description) {
-        this.ID = id;
-        this.DESCRIPTION = description;
+    SpecialServicesEnum(String text, String code) {
+        this.TEXT = text;
+        this.CODE = code;
     }
 
     /**
-     * Same lookup rule as the other preference enums: a case-insensitive match on ID, and an empty
+     * Same lookup rule as the other preference enums: a case-insensitive match on TEXT, and an empty
      * string when nothing matches.
      */
-    public static String get(String id) {
+    public static String get(String text) {
         SpecialServicesEnum obj = null;
         for (SpecialServicesEnum tmp : values()) {
-            if (tmp.ID.equalsIgnoreCase(id)) {
+            if (tmp.TEXT.equalsIgnoreCase(text)) {
                 obj = tmp;
                 break;
             }
         }
-        return obj == null ? "" : obj.DESCRIPTION;
+        return obj == null ? "" : obj.CODE;
     }
 
 }
