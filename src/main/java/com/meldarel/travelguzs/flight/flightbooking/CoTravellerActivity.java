@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.meldarel.travelguzs.common.CustomizeDialog;
 import com.meldarel.travelguzs.db.DBHelper;
+import com.meldarel.travelguzs.db.DbConstant;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.Traveller;
 import com.meldarel.travelguzs.helper.AppConstant;
 import com.meldarel.travelguzs.helper.AppGlobalData;
@@ -62,7 +63,7 @@ public class CoTravellerActivity extends Activity {
 		lstVwCotraveller = (ListView) findViewById(R.id.historyList);
 		
 		// Traveller type defaults to 1 when the caller passes none.
-		coTravellerType = getIntent().getIntExtra("selected_traveller", 1);
+		coTravellerType = getIntent().getIntExtra("selected_traveller", DbConstant.ADULT_TRAVELLER);
 		headerMsg = getIntent().getStringExtra("selected_traveller_header");
 
 		dbHelper = new DBHelper(getApplicationContext());

@@ -35,6 +35,7 @@ import android.widget.TextView;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.meldarel.travelguzs.common.CustomizeDialog;
 import com.meldarel.travelguzs.db.DBHelper;
+import com.meldarel.travelguzs.db.DbConstant;
 import com.meldarel.travelguzs.flight.asynctask.AsyncTaskResponseHandler;
 import com.meldarel.travelguzs.flight.asynctask.BookingAsyncTaskTemp;
 import com.meldarel.travelguzs.flight.asynctask.CheckCCVerificationAsyncTask;
@@ -537,16 +538,16 @@ public class FlightBookingActivity extends Activity implements
 			// returned by getBasePriceAndTexes is the one kept.
 			if (isAdult) {
 				traveller.setAdult(true);
-				traveller.setTravellerType(1);
-				traveller = AppUtility.getBasePriceAndTexes(traveller, 1);
+				traveller.setTravellerType(DbConstant.ADULT_TRAVELLER);
+				traveller = AppUtility.getBasePriceAndTexes(traveller, DbConstant.ADULT_TRAVELLER);
 			} else if (isChild) {
 				traveller.setChild(true);
-				traveller.setTravellerType(2);
-				traveller = AppUtility.getBasePriceAndTexes(traveller, 2);
+				traveller.setTravellerType(DbConstant.CHILD_TRAVELLER);
+				traveller = AppUtility.getBasePriceAndTexes(traveller, DbConstant.CHILD_TRAVELLER);
 			} else if (isInfant) {
 				traveller.setInfant(true);
-				traveller.setTravellerType(3);
-				traveller = AppUtility.getBasePriceAndTexes(traveller, 3);
+				traveller.setTravellerType(DbConstant.INFANT_TRAVELLER);
+				traveller = AppUtility.getBasePriceAndTexes(traveller, DbConstant.INFANT_TRAVELLER);
 			}
 			if (isMealPref) {
 				traveller.setMealPref(true);
@@ -657,13 +658,13 @@ public class FlightBookingActivity extends Activity implements
 	public void getCoTraveller(View v) {
 		Intent intent = new Intent(this, CoTravellerActivity.class);
 		if (isAdult) {
-			intent.putExtra("selected_traveller", 1);
+			intent.putExtra("selected_traveller", DbConstant.ADULT_TRAVELLER);
 			intent.putExtra("selected_traveller_header", "Adult");
 		} else if (isChild) {
-			intent.putExtra("selected_traveller", 2);
+			intent.putExtra("selected_traveller", DbConstant.CHILD_TRAVELLER);
 			intent.putExtra("selected_traveller_header", "Child");
 		} else if (isInfant) {
-			intent.putExtra("selected_traveller", 3);
+			intent.putExtra("selected_traveller", DbConstant.INFANT_TRAVELLER);
 			intent.putExtra("selected_traveller_header", "Infant");
 		}
 
@@ -966,21 +967,21 @@ public class FlightBookingActivity extends Activity implements
 		for (int position = 1; position <= AppGlobalData.travelerCount
 				.getTotalTraverCount(); position++) {
 			if (position <= AppGlobalData.GLOBAL_ADULTS_COUNT) {
-				noOfTraveler(1, position);
+				noOfTraveler(DbConstant.ADULT_TRAVELLER, position);
 			} else if (position <= (AppGlobalData.GLOBAL_ADULTS_COUNT + AppGlobalData.GLOBAL_CHILDS_COUNT)) {
-				noOfTraveler(2, position);
+				noOfTraveler(DbConstant.CHILD_TRAVELLER, position);
 			} else if (position <= (AppGlobalData.GLOBAL_ADULTS_COUNT
 					+ AppGlobalData.GLOBAL_CHILDS_COUNT + AppGlobalData.GLOBAL_INFANTS_COUNT)) {
-				noOfTraveler(3, position);
+				noOfTraveler(DbConstant.INFANT_TRAVELLER, position);
 			}
 		}
 	}
 
 	private void setBgTraver1(int travelerType) {
 		travelerBtn1.setVisibility(View.VISIBLE);
-		if (travelerType == 1) {
+		if (travelerType == DbConstant.ADULT_TRAVELLER) {
 			travelerBtn1.setBackgroundResource(R.drawable.fl_booking_adult_bg);
-		} else if (travelerType == 2) {
+		} else if (travelerType == DbConstant.CHILD_TRAVELLER) {
 			travelerBtn1.setBackgroundResource(R.drawable.fl_booking_child_bg);
 		} else {
 			travelerBtn1.setBackgroundResource(R.drawable.fl_booking_infant_bg);
@@ -990,9 +991,9 @@ public class FlightBookingActivity extends Activity implements
 
 	private void setBgTraver2(int travelerType) {
 		travelerBtn2.setVisibility(View.VISIBLE);
-		if (travelerType == 1) {
+		if (travelerType == DbConstant.ADULT_TRAVELLER) {
 			travelerBtn2.setBackgroundResource(R.drawable.fl_booking_adult_bg);
-		} else if (travelerType == 2) {
+		} else if (travelerType == DbConstant.CHILD_TRAVELLER) {
 			travelerBtn2.setBackgroundResource(R.drawable.fl_booking_child_bg);
 		} else {
 			travelerBtn2.setBackgroundResource(R.drawable.fl_booking_infant_bg);
@@ -1002,9 +1003,9 @@ public class FlightBookingActivity extends Activity implements
 
 	private void setBgTraver3(int travelerType) {
 		travelerBtn3.setVisibility(View.VISIBLE);
-		if (travelerType == 1) {
+		if (travelerType == DbConstant.ADULT_TRAVELLER) {
 			travelerBtn3.setBackgroundResource(R.drawable.fl_booking_adult_bg);
-		} else if (travelerType == 2) {
+		} else if (travelerType == DbConstant.CHILD_TRAVELLER) {
 			travelerBtn3.setBackgroundResource(R.drawable.fl_booking_child_bg);
 		} else {
 			travelerBtn3.setBackgroundResource(R.drawable.fl_booking_infant_bg);
@@ -1014,9 +1015,9 @@ public class FlightBookingActivity extends Activity implements
 
 	private void setBgTraver4(int travelerType) {
 		travelerBtn4.setVisibility(View.VISIBLE);
-		if (travelerType == 1) {
+		if (travelerType == DbConstant.ADULT_TRAVELLER) {
 			travelerBtn4.setBackgroundResource(R.drawable.fl_booking_adult_bg);
-		} else if (travelerType == 2) {
+		} else if (travelerType == DbConstant.CHILD_TRAVELLER) {
 			travelerBtn4.setBackgroundResource(R.drawable.fl_booking_child_bg);
 		} else {
 			travelerBtn4.setBackgroundResource(R.drawable.fl_booking_infant_bg);
@@ -1026,9 +1027,9 @@ public class FlightBookingActivity extends Activity implements
 
 	private void setBgTraver5(int travelerType) {
 		travelerBtn5.setVisibility(View.VISIBLE);
-		if (travelerType == 1) {
+		if (travelerType == DbConstant.ADULT_TRAVELLER) {
 			travelerBtn5.setBackgroundResource(R.drawable.fl_booking_adult_bg);
-		} else if (travelerType == 2) {
+		} else if (travelerType == DbConstant.CHILD_TRAVELLER) {
 			travelerBtn5.setBackgroundResource(R.drawable.fl_booking_child_bg);
 		} else {
 			travelerBtn5.setBackgroundResource(R.drawable.fl_booking_infant_bg);
@@ -1038,9 +1039,9 @@ public class FlightBookingActivity extends Activity implements
 
 	private void setBgTraver6(int travelerType) {
 		travelerBtn6.setVisibility(View.VISIBLE);
-		if (travelerType == 1) {
+		if (travelerType == DbConstant.ADULT_TRAVELLER) {
 			travelerBtn6.setBackgroundResource(R.drawable.fl_booking_adult_bg);
-		} else if (travelerType == 2) {
+		} else if (travelerType == DbConstant.CHILD_TRAVELLER) {
 			travelerBtn6.setBackgroundResource(R.drawable.fl_booking_child_bg);
 		} else {
 			travelerBtn6.setBackgroundResource(R.drawable.fl_booking_infant_bg);

@@ -1,5 +1,7 @@
 package com.meldarel.travelguzs.flight.flightbooking.pojo;
 
+import com.meldarel.travelguzs.db.DbConstant;
+
 /**
  * One passenger of a booking or a saved co-traveller. The fields named like JSON keys are the ones
  * getCoTraveller's answer fills through Gson: BirthDate then holds the "/Date(ms)/" form, on the
@@ -219,27 +221,27 @@ public class Traveller {
     }
 
     public boolean isAdult() {
-        return TravellerType == 1;
+        return TravellerType == DbConstant.ADULT_TRAVELLER;
     }
 
     public void setAdult(boolean adult) {
-        setType(adult, 1);
+        setType(adult, DbConstant.ADULT_TRAVELLER);
     }
 
     public boolean isChild() {
-        return TravellerType == 2;
+        return TravellerType == DbConstant.CHILD_TRAVELLER;
     }
 
     public void setChild(boolean child) {
-        setType(child, 2);
+        setType(child, DbConstant.CHILD_TRAVELLER);
     }
 
     public boolean isInfant() {
-        return TravellerType == 3;
+        return TravellerType == DbConstant.INFANT_TRAVELLER;
     }
 
     public void setInfant(boolean infant) {
-        setType(infant, 3);
+        setType(infant, DbConstant.INFANT_TRAVELLER);
     }
 
     /**
