@@ -21,7 +21,9 @@ import android.widget.TextView;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.meldarel.travelguzs.common.CustomizeDialog;
 import com.meldarel.travelguzs.db.DBHelper;
+import com.meldarel.travelguzs.db.DbConstant;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.Traveller;
+import com.meldarel.travelguzs.helper.AppConstant;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.preferences.AppPref;
 import com.meldarel.travelguzs.webservice.WebServiceUtils;
@@ -61,7 +63,7 @@ public class CoTravellerActivity extends Activity {
 		lstVwCotraveller = (ListView) findViewById(R.id.historyList);
 		
 		// Traveller type defaults to 1 when the caller passes none.
-		coTravellerType = getIntent().getIntExtra("selected_traveller", 1);
+		coTravellerType = getIntent().getIntExtra("selected_traveller", DbConstant.ADULT_TRAVELLER);
 		headerMsg = getIntent().getStringExtra("selected_traveller_header");
 
 		dbHelper = new DBHelper(getApplicationContext());
@@ -113,7 +115,7 @@ public class CoTravellerActivity extends Activity {
 				Traveller coTraveller = coTravellerCol.get(position);
 				Intent intent = new Intent();
 				intent.putExtra("Id", coTraveller.getTravellerId());
-				intent.setFlags(101);
+				intent.setFlags(AppConstant.REQ_CO_TRAVELLER);
 				setResult(RESULT_OK, intent);
 				finish();
 			}
@@ -184,7 +186,7 @@ public class CoTravellerActivity extends Activity {
 			}
 			viewHolder.position = position;
 
-			final Traveller item = (Traveller) getItem(position);
+			final Traveller item = getItem(position);
 
 			viewHolder.itemNameTextView.setText(item.getTitle() + " " + item.getFirstName() + " " + item.getLastName());
 
@@ -222,7 +224,7 @@ public class CoTravellerActivity extends Activity {
 						// adapter with no rows marked.
 						if (coTravellerCol.size() > 0) {
 							ViewHolder viewHolder = getMainTag(v);
-							final Traveller item = (Traveller) getItem(viewHolder.position);
+							final Traveller item = getItem(viewHolder.position);
 							setDeleteToggleStatus(viewHolder.position, false);
 							dbHelper.deleteCoTravelerDetails(item.getTravellerId());
 

@@ -21,11 +21,11 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
-import com.meldarel.travelguzs.flight.airitinerary.wrapper.EquipmentWrapper;
 import com.meldarel.travelguzs.flight.flightbooking.helper.ScreenTypeEnum;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.ItineraryDetails;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.Traveller;
 import com.meldarel.travelguzs.flight.pojo.FlightSegment;
+import com.meldarel.travelguzs.helper.AppConstant;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.helper.AppUtility;
 import com.meldarel.travelguzs.webservice.WebServiceUtils;
@@ -48,7 +48,7 @@ public class FlBookingConfirmationActivity extends Activity{
 	private LinearLayout lnrLayoutPassDetail,lnrLayoutPassDetailWithTicketNo;
 	private TextView lblTravalInsHeader;
 	private String premium;
-	private LinearLayout lnrLayoutTest;
+	private LinearLayout lnrLayoutPass;
 	private LinearLayout lnrLayoutBookingInfo;
 	
 	@Override
@@ -64,7 +64,7 @@ public class FlBookingConfirmationActivity extends Activity{
 		lnrLayoutPassDetail = (LinearLayout)findViewById(R.id.lnrLayoutPassDetail);
 		lnrLayoutPassDetailWithTicketNo = (LinearLayout)findViewById(R.id.lnrLayoutPassDetailWithTicketNo);
 		lblTravalInsHeader = (TextView)findViewById(R.id.lblTravalInsHeader);
-		lnrLayoutTest = (LinearLayout)findViewById(R.id.lnrLayoutPass);
+		lnrLayoutPass = (LinearLayout)findViewById(R.id.lnrLayoutPass);
 		lnrLayoutBookingInfo = (LinearLayout)findViewById(R.id.lnrLayoutBookingInfo);
 		// init reads the launching intent, fills both itinerary sections, and then builds the
 		// price and insurance rows.
@@ -163,7 +163,7 @@ public class FlBookingConfirmationActivity extends Activity{
 				ticketTotalLbl.setText("$"+getTwoDecimalAmount(premium)); 
 			}
 			
-			lnrLayoutTest.addView(v);
+			lnrLayoutPass.addView(v);
 		}
 		AppGlobalData.travelersColForBookingConfimation.remove(traveller);
 		//summary row with the insurance details
@@ -190,7 +190,7 @@ public class FlBookingConfirmationActivity extends Activity{
 		lblTicketNumber.setText(traveler.getTicketNo());
 		// Bad or empty prices show as $0.00 here, because getTicketTotal swallows parse errors.
 		lblTicketTotalCost.setText("$"+getTicketTotal(traveler.getBasePrice(),traveler.getTaxesAndFees()));
-		lnrLayoutTest.addView(v);
+		lnrLayoutPass.addView(v);
 		}
 		setInsuranceDetails(isInsuranceSelected);
 	}
@@ -244,7 +244,7 @@ public class FlBookingConfirmationActivity extends Activity{
 			totalAmountLbl.setVisibility(View.VISIBLE);
 			totalAmountLbl.setText("$"+getTwoDecimalAmount(premium));
 		}
-		lnrLayoutTest.addView(v);
+		lnrLayoutPass.addView(v);
 	}
 
 	
@@ -273,7 +273,7 @@ public class FlBookingConfirmationActivity extends Activity{
 			int mins = (int) (time - (Hrs*60));
 			itineraryDetails.setEstJourneyTime(Hrs+"hr "+mins+"mm  (non stop)");
 			// This assumes every segment carries at least one equipment entry.
-			itineraryDetails.setAirCraftType(((EquipmentWrapper) flightSegment.getEquipment().get(0)).getAirEquipType());
+			itineraryDetails.setAirCraftType(flightSegment.getEquipment().get(0).getAirEquipType());
 			detailsCol.add(itineraryDetails);
 		}
 		
@@ -308,8 +308,8 @@ public class FlBookingConfirmationActivity extends Activity{
 				int mins = (int) (time - (Hrs * 60));
 				itineraryDetails
 						.setEstJourneyTime(Hrs + "hr " + mins + "mm  (non stop)");
-				itineraryDetails.setAirCraftType(((EquipmentWrapper) flightSegment.getEquipment()
-						.get(0)).getAirEquipType());
+				itineraryDetails.setAirCraftType(flightSegment.getEquipment()
+						.get(0).getAirEquipType());
 				detailsCol.add(itineraryDetails);
 			}
 
@@ -360,7 +360,7 @@ public class FlBookingConfirmationActivity extends Activity{
 		// RESULT_OK and flags as on back, so the result alone does not tell the two apart.
 		AppGlobalData.flightActivity.resetInitValues();
 		Intent returnIntent = new Intent();
-		returnIntent.setFlags(100);
+		returnIntent.setFlags(AppConstant.REQ_FINISH_ACTIVITY);
 		setResult(RESULT_OK, returnIntent);
 		finish();
 	}
@@ -373,7 +373,7 @@ public class FlBookingConfirmationActivity extends Activity{
 			// without resetting the search.
 			case KeyEvent.KEYCODE_BACK:
 				Intent returnIntent = new Intent();
-				returnIntent.setFlags(100);
+				returnIntent.setFlags(AppConstant.REQ_FINISH_ACTIVITY);
 				setResult(RESULT_OK, returnIntent);
 				finish();
 				value =  true;

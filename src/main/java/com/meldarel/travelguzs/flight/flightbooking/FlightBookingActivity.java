@@ -35,6 +35,7 @@ import android.widget.TextView;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.meldarel.travelguzs.common.CustomizeDialog;
 import com.meldarel.travelguzs.db.DBHelper;
+import com.meldarel.travelguzs.db.DbConstant;
 import com.meldarel.travelguzs.flight.asynctask.AsyncTaskResponseHandler;
 import com.meldarel.travelguzs.flight.asynctask.BookingAsyncTaskTemp;
 import com.meldarel.travelguzs.flight.asynctask.CheckCCVerificationAsyncTask;
@@ -48,7 +49,6 @@ import com.meldarel.travelguzs.flight.flightbooking.pojo.Airline;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.BaseCountry;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.BookingPayment;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.Country;
-import com.meldarel.travelguzs.flight.flightbooking.pojo.FlightSegment;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.InsuranceBookRS;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.ItineraryDetails;
 import com.meldarel.travelguzs.flight.flightbooking.pojo.Traveller;
@@ -61,6 +61,7 @@ import com.meldarel.travelguzs.flight.flightbooking.wrapper.PolicyDetailWrapper;
 import com.meldarel.travelguzs.flight.flightbooking.wrapper.ReservationItemsWrapper;
 import com.meldarel.travelguzs.flight.pojo.BookingDetails;
 import com.meldarel.travelguzs.flight.pojo.PolicyHolderVo;
+import com.meldarel.travelguzs.helper.AppConstant;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.helper.AppUtility;
 import com.meldarel.travelguzs.helper.TravelPlan;
@@ -344,16 +345,15 @@ public class FlightBookingActivity extends Activity implements
 		List<Traveller> trList = new ArrayList<Traveller>(travelersCol);
 		trList.add(new Traveller());
 		PriceSummaryListAdapter priceDetailsListAdapter = new PriceSummaryListAdapter(
-				(Activity) this, trList, totalAmount);
+				this, trList, totalAmount);
 		flPriceSummaaryList.setAdapter(priceDetailsListAdapter);
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
-		// 4 is KeyEvent.KEYCODE_BACK. Back steps one tab left instead of leaving, and only
-		// finishes from the traveller tab.
-		if (keyCode == 4) {
+		// Back steps one tab left instead of leaving, and only finishes from the traveller tab.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (SELECTED_TAB == TRAVELER_TAB) {
 				finish();
 			} else if (SELECTED_TAB == PRICE_TAB) {
@@ -538,16 +538,16 @@ public class FlightBookingActivity extends Activity implements
 			// returned by getBasePriceAndTexes is the one kept.
 			if (isAdult) {
 				traveller.setAdult(true);
-				traveller.setTravellerType(1);
-				traveller = AppUtility.getBasePriceAndTexes(traveller, 1);
+				traveller.setTravellerType(DbConstant.ADULT_TRAVELLER);
+				traveller = AppUtility.getBasePriceAndTexes(traveller, DbConstant.ADULT_TRAVELLER);
 			} else if (isChild) {
 				traveller.setChild(true);
-				traveller.setTravellerType(2);
-				traveller = AppUtility.getBasePriceAndTexes(traveller, 2);
+				traveller.setTravellerType(DbConstant.CHILD_TRAVELLER);
+				traveller = AppUtility.getBasePriceAndTexes(traveller, DbConstant.CHILD_TRAVELLER);
 			} else if (isInfant) {
 				traveller.setInfant(true);
-				traveller.setTravellerType(3);
-				traveller = AppUtility.getBasePriceAndTexes(traveller, 3);
+				traveller.setTravellerType(DbConstant.INFANT_TRAVELLER);
+				traveller = AppUtility.getBasePriceAndTexes(traveller, DbConstant.INFANT_TRAVELLER);
 			}
 			if (isMealPref) {
 				traveller.setMealPref(true);
@@ -658,17 +658,17 @@ public class FlightBookingActivity extends Activity implements
 	public void getCoTraveller(View v) {
 		Intent intent = new Intent(this, CoTravellerActivity.class);
 		if (isAdult) {
-			intent.putExtra("selected_traveller", 1);
+			intent.putExtra("selected_traveller", DbConstant.ADULT_TRAVELLER);
 			intent.putExtra("selected_traveller_header", "Adult");
 		} else if (isChild) {
-			intent.putExtra("selected_traveller", 2);
+			intent.putExtra("selected_traveller", DbConstant.CHILD_TRAVELLER);
 			intent.putExtra("selected_traveller_header", "Child");
 		} else if (isInfant) {
-			intent.putExtra("selected_traveller", 3);
+			intent.putExtra("selected_traveller", DbConstant.INFANT_TRAVELLER);
 			intent.putExtra("selected_traveller_header", "Infant");
 		}
 
-		startActivityForResult(intent, 101);
+		startActivityForResult(intent, AppConstant.REQ_CO_TRAVELLER);
 	}
 
 	/**
@@ -754,9 +754,9 @@ public class FlightBookingActivity extends Activity implements
 	}
 
 	public void getGender(View v) {
-		AlertDialog.Builder projectType = new AlertDialog.Builder(this);
-		projectType.setTitle("Select gender");
-		projectType.setItems(getResources().getStringArray(R.array.gender),
+		AlertDialog.Builder genderDialog = new AlertDialog.Builder(this);
+		genderDialog.setTitle("Select gender");
+		genderDialog.setItems(getResources().getStringArray(R.array.gender),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
 						switch (item) {
@@ -771,7 +771,7 @@ public class FlightBookingActivity extends Activity implements
 						}
 					}
 				});
-		AlertDialog menuDrop = projectType.create();
+		AlertDialog menuDrop = genderDialog.create();
 		menuDrop.show();
 	}
 
@@ -795,12 +795,12 @@ public class FlightBookingActivity extends Activity implements
 	}
 	
 	public void getFrequentFlyerAirline(View v) {
-		final List<BaseCountry> countryCol = dbHelper.getAllAirLinetName();
-		AlertDialog.Builder countryDialog = new AlertDialog.Builder(this);
-		countryDialog.setTitle("Select Airline");
+		final List<BaseCountry> airlineCol = dbHelper.getAllAirLinetName();
+		AlertDialog.Builder airlineDialog = new AlertDialog.Builder(this);
+		airlineDialog.setTitle("Select Airline");
 		StateDropDownListAdapter arrayAdapter = new StateDropDownListAdapter(
-				this, countryCol);
-		countryDialog.setAdapter(arrayAdapter,
+				this, airlineCol);
+		airlineDialog.setAdapter(arrayAdapter,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int position) {
 						// Row 0 of the airline list stands for no airline and clears both name and
@@ -809,13 +809,13 @@ public class FlightBookingActivity extends Activity implements
 							freqFlyerAirlineCode = "";
 							txtFrequentFlyerAirline.setText("");
 						}else{
-						Airline airline = (Airline) countryCol.get(position);
+						Airline airline = (Airline) airlineCol.get(position);
 						txtFrequentFlyerAirline.setText(airline.getAirlineDisplayName());
 						freqFlyerAirlineCode = airline.getAirlineCode();
 						}
 					}
 				});
-		countryDialog.show();
+		airlineDialog.show();
 	}
 	
 	public void getMealPref(View v) {
@@ -870,10 +870,10 @@ public class FlightBookingActivity extends Activity implements
 	}
 	
 	public void getSpecialServices(View v) {
-		AlertDialog.Builder speciaaalServicesDialog = new AlertDialog.Builder(
+		AlertDialog.Builder specialServicesDialog = new AlertDialog.Builder(
 				this);
-		speciaaalServicesDialog.setTitle("Select special services");
-		speciaaalServicesDialog.setItems(
+		specialServicesDialog.setTitle("Select special services");
+		specialServicesDialog.setItems(
 				getResources().getStringArray(R.array.specialServices),
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
@@ -888,7 +888,7 @@ public class FlightBookingActivity extends Activity implements
 						}
 					}
 				});
-		AlertDialog menuDrop = speciaaalServicesDialog.create();
+		AlertDialog menuDrop = specialServicesDialog.create();
 		menuDrop.show();
 	}
 
@@ -967,21 +967,21 @@ public class FlightBookingActivity extends Activity implements
 		for (int position = 1; position <= AppGlobalData.travelerCount
 				.getTotalTraverCount(); position++) {
 			if (position <= AppGlobalData.GLOBAL_ADULTS_COUNT) {
-				noOfTraveler(1, position);
+				noOfTraveler(DbConstant.ADULT_TRAVELLER, position);
 			} else if (position <= (AppGlobalData.GLOBAL_ADULTS_COUNT + AppGlobalData.GLOBAL_CHILDS_COUNT)) {
-				noOfTraveler(2, position);
+				noOfTraveler(DbConstant.CHILD_TRAVELLER, position);
 			} else if (position <= (AppGlobalData.GLOBAL_ADULTS_COUNT
 					+ AppGlobalData.GLOBAL_CHILDS_COUNT + AppGlobalData.GLOBAL_INFANTS_COUNT)) {
-				noOfTraveler(3, position);
+				noOfTraveler(DbConstant.INFANT_TRAVELLER, position);
 			}
 		}
 	}
 
 	private void setBgTraver1(int travelerType) {
 		travelerBtn1.setVisibility(View.VISIBLE);
-		if (travelerType == 1) {
+		if (travelerType == DbConstant.ADULT_TRAVELLER) {
 			travelerBtn1.setBackgroundResource(R.drawable.fl_booking_adult_bg);
-		} else if (travelerType == 2) {
+		} else if (travelerType == DbConstant.CHILD_TRAVELLER) {
 			travelerBtn1.setBackgroundResource(R.drawable.fl_booking_child_bg);
 		} else {
 			travelerBtn1.setBackgroundResource(R.drawable.fl_booking_infant_bg);
@@ -991,9 +991,9 @@ public class FlightBookingActivity extends Activity implements
 
 	private void setBgTraver2(int travelerType) {
 		travelerBtn2.setVisibility(View.VISIBLE);
-		if (travelerType == 1) {
+		if (travelerType == DbConstant.ADULT_TRAVELLER) {
 			travelerBtn2.setBackgroundResource(R.drawable.fl_booking_adult_bg);
-		} else if (travelerType == 2) {
+		} else if (travelerType == DbConstant.CHILD_TRAVELLER) {
 			travelerBtn2.setBackgroundResource(R.drawable.fl_booking_child_bg);
 		} else {
 			travelerBtn2.setBackgroundResource(R.drawable.fl_booking_infant_bg);
@@ -1003,9 +1003,9 @@ public class FlightBookingActivity extends Activity implements
 
 	private void setBgTraver3(int travelerType) {
 		travelerBtn3.setVisibility(View.VISIBLE);
-		if (travelerType == 1) {
+		if (travelerType == DbConstant.ADULT_TRAVELLER) {
 			travelerBtn3.setBackgroundResource(R.drawable.fl_booking_adult_bg);
-		} else if (travelerType == 2) {
+		} else if (travelerType == DbConstant.CHILD_TRAVELLER) {
 			travelerBtn3.setBackgroundResource(R.drawable.fl_booking_child_bg);
 		} else {
 			travelerBtn3.setBackgroundResource(R.drawable.fl_booking_infant_bg);
@@ -1015,9 +1015,9 @@ public class FlightBookingActivity extends Activity implements
 
 	private void setBgTraver4(int travelerType) {
 		travelerBtn4.setVisibility(View.VISIBLE);
-		if (travelerType == 1) {
+		if (travelerType == DbConstant.ADULT_TRAVELLER) {
 			travelerBtn4.setBackgroundResource(R.drawable.fl_booking_adult_bg);
-		} else if (travelerType == 2) {
+		} else if (travelerType == DbConstant.CHILD_TRAVELLER) {
 			travelerBtn4.setBackgroundResource(R.drawable.fl_booking_child_bg);
 		} else {
 			travelerBtn4.setBackgroundResource(R.drawable.fl_booking_infant_bg);
@@ -1027,9 +1027,9 @@ public class FlightBookingActivity extends Activity implements
 
 	private void setBgTraver5(int travelerType) {
 		travelerBtn5.setVisibility(View.VISIBLE);
-		if (travelerType == 1) {
+		if (travelerType == DbConstant.ADULT_TRAVELLER) {
 			travelerBtn5.setBackgroundResource(R.drawable.fl_booking_adult_bg);
-		} else if (travelerType == 2) {
+		} else if (travelerType == DbConstant.CHILD_TRAVELLER) {
 			travelerBtn5.setBackgroundResource(R.drawable.fl_booking_child_bg);
 		} else {
 			travelerBtn5.setBackgroundResource(R.drawable.fl_booking_infant_bg);
@@ -1039,9 +1039,9 @@ public class FlightBookingActivity extends Activity implements
 
 	private void setBgTraver6(int travelerType) {
 		travelerBtn6.setVisibility(View.VISIBLE);
-		if (travelerType == 1) {
+		if (travelerType == DbConstant.ADULT_TRAVELLER) {
 			travelerBtn6.setBackgroundResource(R.drawable.fl_booking_adult_bg);
-		} else if (travelerType == 2) {
+		} else if (travelerType == DbConstant.CHILD_TRAVELLER) {
 			travelerBtn6.setBackgroundResource(R.drawable.fl_booking_child_bg);
 		} else {
 			travelerBtn6.setBackgroundResource(R.drawable.fl_booking_infant_bg);
@@ -1738,7 +1738,7 @@ public class FlightBookingActivity extends Activity implements
 		if (ignoreBookingWhileTesting) {
 			AppGlobalData.flightActivity.resetInitValues();
 			Intent returnIntent = new Intent();
-			returnIntent.setFlags(100);
+			returnIntent.setFlags(AppConstant.REQ_FINISH_ACTIVITY);
 			setResult(RESULT_OK, returnIntent);
 			finish();
 		} else {
@@ -2058,11 +2058,11 @@ public class FlightBookingActivity extends Activity implements
 			for (int index = 0; index < reItemsWrappersCol.size(); index++) {
 				ItineraryDetails details = new ItineraryDetails();
 				try {
-					OriginLocationWrapper originLoc = ((FlightSegment) reItemsWrappersCol
-							.get(index).getFlightSegment().get(0))
+					OriginLocationWrapper originLoc = reItemsWrappersCol
+							.get(index).getFlightSegment().get(0)
 							.getOriginLocation();
-					OriginLocationWrapper destinationLoc = ((FlightSegment) reItemsWrappersCol
-							.get(index).getFlightSegment().get(0))
+					OriginLocationWrapper destinationLoc = reItemsWrappersCol
+							.get(index).getFlightSegment().get(0)
 							.getDestinationLocation();
 					originTerminalOneWay = originLoc != null ? originLoc
 							.getTerminal() : "";
@@ -2141,26 +2141,26 @@ public class FlightBookingActivity extends Activity implements
 		try {
 			if (resultCode == RESULT_OK) {
 				switch (data.getFlags()) {
-				case 100:
+				case AppConstant.REQ_FINISH_ACTIVITY:
 					Intent returnIntent = new Intent();
-					returnIntent.setFlags(100);
+					returnIntent.setFlags(AppConstant.REQ_FINISH_ACTIVITY);
 					setResult(RESULT_OK, returnIntent);
 					FlightBookingActivity.this.finish();
 					break;
-				case 101:
-					Traveller trvl1 = dbHelper.getCoTraveler(data
+				case AppConstant.REQ_CO_TRAVELLER:
+					Traveller coTraveller = dbHelper.getCoTraveler(data
 							.getLongExtra("Id", -1));
 					boolean isTravellerAvail = false;
 					try {
 						// A co-traveller counts as already added when first name, last name and
 						// birth date all match a saved traveller, ignoring case.
-						for (Traveller trvl2 : travelersCol) {
-							if (trvl1.getFirstName().equalsIgnoreCase(
-									trvl2.getFirstName())
-									&& trvl1.getLastName().equalsIgnoreCase(
-											trvl2.getLastName())
-									&& trvl1.getBirthDate().equalsIgnoreCase(
-											trvl2.getBirthDate())) {
+						for (Traveller traveller : travelersCol) {
+							if (coTraveller.getFirstName().equalsIgnoreCase(
+									traveller.getFirstName())
+									&& coTraveller.getLastName().equalsIgnoreCase(
+											traveller.getLastName())
+									&& coTraveller.getBirthDate().equalsIgnoreCase(
+											traveller.getBirthDate())) {
 								isTravellerAvail = true;
 							}
 						}
@@ -2169,7 +2169,7 @@ public class FlightBookingActivity extends Activity implements
 					if (isTravellerAvail) {
 						displayMsg("This passenger details are already added");
 					} else {
-						setCoTravellerDetails(trvl1);
+						setCoTravellerDetails(coTraveller);
 					}
 					break;
 				default:
