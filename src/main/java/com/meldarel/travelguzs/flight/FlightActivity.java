@@ -33,6 +33,7 @@ import com.meldarel.travelguzs.flight.pojo.CabinType;
 import com.meldarel.travelguzs.flight.pojo.FlightHistory;
 import com.meldarel.travelguzs.flight.pojo.Step;
 import com.meldarel.travelguzs.flight.pojo.TravellerSelection;
+import com.meldarel.travelguzs.helper.AppConstant;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.helper.AppUtility;
 import com.meldarel.travelguzs.preferences.AirPortSelectionActivity;
@@ -140,7 +141,7 @@ public class FlightActivity extends FragmentActivity {
 			calendarActivity.putExtra("IsFlex", true);
 			calendarActivity.putExtra("DateRange", mDepartFlexibilityRange);
 			calendarActivity.putExtra("Type", 1);
-			startActivityForResult(calendarActivity, 6);
+			startActivityForResult(calendarActivity, AppConstant.REQ_DEPART_DATE);
 		}
 	};
 	
@@ -158,7 +159,7 @@ public class FlightActivity extends FragmentActivity {
 				calendarActivity.putExtra("IsFlex", true);
 				calendarActivity.putExtra("DateRange", mReturnFlexibilityRange);
 				calendarActivity.putExtra("Type", 2);
-				startActivityForResult(calendarActivity, 7);
+				startActivityForResult(calendarActivity, AppConstant.REQ_RETURN_DATE);
 			}
 			catch (Exception ex)
 			{
@@ -180,20 +181,20 @@ public class FlightActivity extends FragmentActivity {
 			case R.id.adultTravelers:
 				intent.setClass(FlightActivity.this, NumberOfTravellerActivity.class);
 				intent.putExtra("index", AppGlobalData.GLOBAL_ADULTS_COUNT);
-				intent.setFlags(1);
-				startActivityForResult(intent, 1);
+				intent.setFlags(AppConstant.REQ_ADULT_TRAVELER);
+				startActivityForResult(intent, AppConstant.REQ_ADULT_TRAVELER);
 				break;
 			case R.id.childTravelers:
 				intent.setClass(FlightActivity.this, TravellerSelectionActivity.class);
-				intent.setFlags(2);
+				intent.setFlags(AppConstant.REQ_CHILD_TRAVELER);
 				intent.putExtra("index", AppGlobalData.GLOBAL_CHILDS_COUNT);
-				startActivityForResult(intent, 2);
+				startActivityForResult(intent, AppConstant.REQ_CHILD_TRAVELER);
 				break;
 			case R.id.infantsTravelers:
 				intent.setClass(FlightActivity.this, NumberOfTravellerActivity.class);
 				intent.putExtra("index", AppGlobalData.GLOBAL_INFANTS_COUNT);
-				intent.setFlags(3);
-				startActivityForResult(intent, 3);
+				intent.setFlags(AppConstant.REQ_INFANTS_TRAVELER);
+				startActivityForResult(intent, AppConstant.REQ_INFANTS_TRAVELER);
 				break;
 			default:
 				break;
@@ -208,7 +209,7 @@ public class FlightActivity extends FragmentActivity {
 		public void onClick(View v) {
 			Intent i = new Intent(FlightActivity.this, CabinSelectionActivity.class);
 			i.putExtra("SelectedCabin", mCabinType.ordinal());
-			startActivityForResult(i, 5);
+			startActivityForResult(i, AppConstant.REQ_CLASS);
 		}
 	};
 	
@@ -363,7 +364,7 @@ public class FlightActivity extends FragmentActivity {
 			// The user name is copied into the global before the history screen opens.
 			AppGlobalData.userName = AppPref.getUserName(getApplicationContext());
 			Intent activity = new Intent(FlightActivity.this, FlightHistoryActivity.class);
-			startActivityForResult(activity, 21);
+			startActivityForResult(activity, AppConstant.REQ_HISTOTY_FLAG);
 		}
 	};
 	
@@ -605,8 +606,8 @@ public class FlightActivity extends FragmentActivity {
 	 */
 	protected void setPrefValues() 
 	{
-		setDate(departOneWayDate.getDate().getTimeInMillis(), 0, 6);
-		setDate(returnRoundTripDate.getDate().getTimeInMillis(), 0, 7);
+		setDate(departOneWayDate.getDate().getTimeInMillis(), 0, AppConstant.REQ_DEPART_DATE);
+		setDate(returnRoundTripDate.getDate().getTimeInMillis(), 0, AppConstant.REQ_RETURN_DATE);
 		setCabinType(0);
 		setAdultTravelers(1);
 	}
@@ -660,7 +661,7 @@ public class FlightActivity extends FragmentActivity {
 	{
 		switch (code)
 		{
-			case 6:
+			case AppConstant.REQ_DEPART_DATE:
 				if (mDepartDate == null)
 				{
 					mDepartDate = Calendar.getInstance();
@@ -674,7 +675,7 @@ public class FlightActivity extends FragmentActivity {
 				departRoundTripDate.setDate(mDepartDate);
 				departRoundTripDate.setDateRange(mDepartFlexibilityRange);
 				break;
-			case 7:
+			case AppConstant.REQ_RETURN_DATE:
 				if (mReturnDate == null)
 				{
 					mReturnDate = Calendar.getInstance();
@@ -713,7 +714,7 @@ public class FlightActivity extends FragmentActivity {
 		if(resultCode == RESULT_OK)
 		{
 			switch (requestCode) {
-			case 1:
+			case AppConstant.REQ_ADULT_TRAVELER:
 				try
 				{
 					int adultTravelersCount = data.getIntExtra("selected_values", 1);
@@ -726,7 +727,7 @@ public class FlightActivity extends FragmentActivity {
 					ex.getStackTrace();
 				}
 				break;
-			case 2:
+			case AppConstant.REQ_CHILD_TRAVELER:
 				try
 				{
 					int childTravelersCount = data.getIntExtra("Child", 1);
@@ -737,7 +738,7 @@ public class FlightActivity extends FragmentActivity {
 					ex.getStackTrace();
 				}
 				break;
-			case 3:
+			case AppConstant.REQ_INFANTS_TRAVELER:
 				try
 				{
 					int infantsTravelersCount = data.getIntExtra("selected_values", 0);
@@ -760,8 +761,8 @@ public class FlightActivity extends FragmentActivity {
 					e.getStackTrace();
 				}
 				break;
-			case 6:
-			case 7:
+			case AppConstant.REQ_DEPART_DATE:
+			case AppConstant.REQ_RETURN_DATE:
 				try
 				{
 					// A missing "Date" extra yields 0, which sets the date to the epoch.
@@ -773,7 +774,7 @@ public class FlightActivity extends FragmentActivity {
 					e.getStackTrace();
 				}
 				break;
-			case 5:
+			case AppConstant.REQ_CLASS:
 				try
 				{
 					int cabinCode = data.getIntExtra("SelectedCabin", 0);
@@ -783,7 +784,7 @@ public class FlightActivity extends FragmentActivity {
 					e.getStackTrace();
 				}
 				break;
-			case 21:
+			case AppConstant.REQ_HISTOTY_FLAG:
 				try
 				{
 					setHistory();
@@ -890,18 +891,18 @@ public class FlightActivity extends FragmentActivity {
 			try
 			{
 				
-				int type = isOneWay ? 8 : 9; 
+				int type = isOneWay ? AppConstant.REQ_ONE_WAY_TRIP : AppConstant.REQ_ROUND_TRIP; 
 				setCabinType(CabinType.getId(flightHistory.getCabin()));
 				setCity(flightHistory.getFromAirport(), flightHistory.getFromAirportIATA(), 8);
 				// A departure date in the past is not restored; the date now on the button is kept
 				// instead.
 				if(!AppUtility.isAfterDate(new Date(AppUtility.getTimeInLong(flightHistory.getDepartureTime()))))
 				{
-					setDate(departOneWayDate.getDate().getTimeInMillis(), 0, 6);
+					setDate(departOneWayDate.getDate().getTimeInMillis(), 0, AppConstant.REQ_DEPART_DATE);
 				}
 				else
 				{
-					setDate(AppUtility.getTimeInLong(flightHistory.getDepartureTime()), 0, 6);
+					setDate(AppUtility.getTimeInLong(flightHistory.getDepartureTime()), 0, AppConstant.REQ_DEPART_DATE);
 				}
 				setCity(flightHistory.getToAirport(), flightHistory.getToAirportIATA(), 9);
 				AppUtility.setTraveller(flightHistory);
@@ -910,17 +911,17 @@ public class FlightActivity extends FragmentActivity {
 				setInfantsTravelers(flightHistory.getInfantCount());
 				// The tab switches only after the dates are set, so the round-trip return date is
 				// in place before its table shows.
-				if(type == 8)
+				if(type == AppConstant.REQ_ONE_WAY_TRIP)
 					btnOneWayTab.performClick();
-				if(type == 9)
+				if(type == AppConstant.REQ_ROUND_TRIP)
 				{
 					if(!AppUtility.isAfterDate(new Date(AppUtility.getTimeInLong(flightHistory.getReturnTime()))))
 					{
-						setDate(returnRoundTripDate.getDate().getTimeInMillis(), 0, 7);
+						setDate(returnRoundTripDate.getDate().getTimeInMillis(), 0, AppConstant.REQ_RETURN_DATE);
 					}
 					else
 					{
-						setDate(AppUtility.getTimeInLong(flightHistory.getReturnTime()), 0, 7);
+						setDate(AppUtility.getTimeInLong(flightHistory.getReturnTime()), 0, AppConstant.REQ_RETURN_DATE);
 					}
 					btnReturnTripTab.performClick();
 				}

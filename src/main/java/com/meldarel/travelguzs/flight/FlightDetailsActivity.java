@@ -31,6 +31,7 @@ import com.meldarel.travelguzs.flight.pojo.FlightSearchTravelFares;
 import com.meldarel.travelguzs.flight.pojo.FlightSegment;
 import com.meldarel.travelguzs.flight.pojo.SecondSectionFilghtDetails;
 import com.meldarel.travelguzs.flight.pojo.Step;
+import com.meldarel.travelguzs.helper.AppConstant;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.helper.AppUtility;
 import com.meldarel.travelguzs.preferences.AppPref;
@@ -474,9 +475,9 @@ public class FlightDetailsActivity extends Activity implements
 		if (resultCode == Activity.RESULT_OK) {
 			try {
 				switch (data.getFlags()) {
-				case 100:
+				case AppConstant.REQ_FINISH_ACTIVITY:
 					Intent returnIntent = new Intent();
-					returnIntent.setFlags(100);
+					returnIntent.setFlags(AppConstant.REQ_FINISH_ACTIVITY);
 					setResult(Activity.RESULT_OK, returnIntent);
 					finish();
 					break;

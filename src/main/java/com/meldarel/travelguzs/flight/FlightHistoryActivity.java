@@ -22,6 +22,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.meldarel.travelguzs.common.CustomizeDialog;
 import com.meldarel.travelguzs.db.DBHelper;
 import com.meldarel.travelguzs.flight.pojo.FlightHistory;
+import com.meldarel.travelguzs.helper.AppConstant;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.helper.AppUtility;
 import com.meldarel.travelguzs.preferences.AppPref;
@@ -146,7 +147,7 @@ public class FlightHistoryActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
-				intent.setFlags(21);
+				intent.setFlags(AppConstant.REQ_HISTOTY_FLAG);
 				// The caller reads the chosen row from AppGlobalData, not from the intent.
 				AppGlobalData.flightHistory = historyCol.get(position);
 				setResult(RESULT_OK, intent);

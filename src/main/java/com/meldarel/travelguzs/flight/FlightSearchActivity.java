@@ -39,6 +39,7 @@ import com.meldarel.travelguzs.flight.pojo.FlightSegment;
 import com.meldarel.travelguzs.flight.pojo.Itinerary;
 import com.meldarel.travelguzs.flight.pojo.Step;
 import com.meldarel.travelguzs.flight.sort.PinComparator;
+import com.meldarel.travelguzs.helper.AppConstant;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.helper.AppUtility;
 import com.meldarel.travelguzs.preferences.AppPref;
@@ -181,7 +182,7 @@ public class FlightSearchActivity extends Activity {
 				AppGlobalData.priceFilter.setMaxPrice(AppUtility.getPriceFilterMax());
 				// Request code 22 is not checked on return. onActivityResult switches on the
 				// result intent's flags instead.
-				startActivityForResult(new Intent(FlightSearchActivity.this, FilterActivity.class), 22);
+				startActivityForResult(new Intent(FlightSearchActivity.this, FilterActivity.class), AppConstant.REQ_FILTER_FLAG);
 			}
 		});
 		lnrLayoutSort.setOnClickListener(new View.OnClickListener() {
@@ -1008,12 +1009,12 @@ public class FlightSearchActivity extends Activity {
 				// this activity's caller before finishing. A null data intent throws here and is
 				// swallowed.
 				switch (data.getFlags()) {
-				case 23:
+				case AppConstant.REQ_RESET:
 					setAdapter(AppGlobalData.itineraryListGlobal);
 					reSetFilter();
 					AppGlobalData.airlinesCol = AppUtility.getAirLines(itineraryList);
 					break;
-				case 24:
+				case AppConstant.REQ_APPLY:
 					// Filters always start from the unfiltered global list. Each one narrows
 					// itineraryList in turn, and the active sort is reapplied last.
 					itineraryList = new ArrayList<Itinerary>(AppGlobalData.itineraryListGlobal);
@@ -1023,9 +1024,9 @@ public class FlightSearchActivity extends Activity {
 					timeFilter();
 					sort();
 					break;
-				case 100:
+				case AppConstant.REQ_FINISH_ACTIVITY:
 					Intent returnIntent = new Intent();
-					returnIntent.setFlags(100);
+					returnIntent.setFlags(AppConstant.REQ_FINISH_ACTIVITY);
 					setResult(Activity.RESULT_OK,returnIntent);
 					finish();
 				}

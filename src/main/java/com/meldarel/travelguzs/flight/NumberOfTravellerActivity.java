@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.meldarel.travelguzs.helper.AppConstant;
 import com.pelvivex.R;
 
 /**
@@ -34,22 +35,22 @@ public class NumberOfTravellerActivity extends Activity {
 		ListView list = (ListView) findViewById(R.id.selectorList); 
 		flag =  intent.getFlags();
 		// flags: 1 travellers, 2 children, 4 child age, 3 infants
-		if(1 == intent.getFlags()){
+		if(AppConstant.REQ_ADULT_TRAVELER == intent.getFlags()){
 			mAdapter = new ArrayAdapter<String>(NumberOfTravellerActivity.this, android.R.layout.simple_list_item_single_choice, 
 		    		getResources().getStringArray(R.array.travelersArray));
-		}else if(2 == intent.getFlags()){
+		}else if(AppConstant.REQ_CHILD_TRAVELER == intent.getFlags()){
 			mAdapter = new ArrayAdapter<String>(NumberOfTravellerActivity.this, android.R.layout.simple_list_item_single_choice, 
 		    		getResources().getStringArray(R.array.childArray));
 			        // Children are shifted up by one here and back down at the check below. For
 			        // example, 2 checks row 2.
 			        mSelectedCount = mSelectedCount+1;
-		}else if(4 == intent.getFlags()){
+		}else if(AppConstant.REQ_CHILD_TRAVELER_AGE == intent.getFlags()){
 			// Child age is shifted down by one here and again at the check below. For example, 4
 			// checks row 2, the inverse of position+2.
 			mSelectedCount = mSelectedCount-1;
 			mAdapter = new ArrayAdapter<String>(NumberOfTravellerActivity.this, android.R.layout.simple_list_item_single_choice, 
 		    		getResources().getStringArray(R.array.ageArray));
-		}else if(3 == intent.getFlags()){
+		}else if(AppConstant.REQ_INFANTS_TRAVELER == intent.getFlags()){
 			mAdapter = new ArrayAdapter<String>(NumberOfTravellerActivity.this, android.R.layout.simple_list_item_single_choice, 
 		    		getResources().getStringArray(R.array.infantsArray));
 		}
@@ -58,7 +59,7 @@ public class NumberOfTravellerActivity extends Activity {
 		list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		// For infants the value is the row itself. For travellers the row is value minus one, so 1
 		// checks row 0.
-		if(3 == flag){
+		if(AppConstant.REQ_INFANTS_TRAVELER == flag){
 			list.setItemChecked(mSelectedCount, true);
 		}else{
 		 list.setItemChecked(mSelectedCount-1, true);
@@ -67,7 +68,7 @@ public class NumberOfTravellerActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				Intent intent = new Intent();
-				if(4 ==flag){
+				if(AppConstant.REQ_CHILD_TRAVELER_AGE ==flag){
 					
 					// Child age rows start at 2, so row 0 returns 2.
 					intent.putExtra("selected_values", position+2);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.meldarel.travelguzs.flight.pojo.TravellerSelection;
+import com.meldarel.travelguzs.helper.AppConstant;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.webservice.LogUtils;
 import com.pelvivex.R;
@@ -51,7 +52,7 @@ public class TravellerSelectionActivity extends Activity {
 
         // For any other flag no adapter is set, travellerCol stays empty, and checkTravellerStatus
         // lets the screen close at once.
-        if (2 == travellerType) {
+        if (AppConstant.REQ_CHILD_TRAVELER == travellerType) {
             lblTravellerHeader.setText(getString(R.string.lbl_select_child));
             lblTravellerHeader.setCompoundDrawablesWithIntrinsicBounds(R.drawable.child, 0, 0, 0);
             setAdapter(AppGlobalData.childCol);
@@ -72,14 +73,14 @@ public class TravellerSelectionActivity extends Activity {
                 intent.setClass(TravellerSelectionActivity.this, NumberOfTravellerActivity.class);
                 TravellerSelection demo = travellerCol.get(position);
 
-                if (travellerType == 2) {
+                if (travellerType == AppConstant.REQ_CHILD_TRAVELER) {
                     // For request 4, "index" carries the child's current age, not the row
                     // position.
                     intent.putExtra("index", demo.getAge());
-                    intent.setFlags(4);
+                    intent.setFlags(AppConstant.REQ_CHILD_TRAVELER_AGE);
                     // Request code 4 means one child's age is being edited; code 2 in getTraveller
                     // means the child count is being changed.
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, AppConstant.REQ_CHILD_TRAVELER_AGE);
 
                 }
             }
@@ -94,10 +95,10 @@ public class TravellerSelectionActivity extends Activity {
         Intent intent = new Intent();
         intent.setClass(TravellerSelectionActivity.this, NumberOfTravellerActivity.class);
 
-        if (travellerType == 2) {
+        if (travellerType == AppConstant.REQ_CHILD_TRAVELER) {
             intent.putExtra("index", childCount);
-            intent.setFlags(2);
-            startActivityForResult(intent, 2);
+            intent.setFlags(AppConstant.REQ_CHILD_TRAVELER);
+            startActivityForResult(intent, AppConstant.REQ_CHILD_TRAVELER);
         }
     }
 
@@ -113,14 +114,14 @@ public class TravellerSelectionActivity extends Activity {
 
                 switch (requestCode) {
 
-                    case 2:
+                    case AppConstant.REQ_CHILD_TRAVELER:
                         // A new count rebuilds the whole list, so every age set before is lost.
                         childCount = selectedvalues;
                         AppGlobalData.GLOBAL_CHILDS_COUNT = selectedvalues;
                         setChildTraveller(AppGlobalData.GLOBAL_CHILDS_COUNT);
                         break;
 
-                    case 4:
+                    case AppConstant.REQ_CHILD_TRAVELER_AGE:
                         TravellerSelection temp = new TravellerSelection();
 
                         temp.setAge(selectedvalues);
@@ -196,7 +197,7 @@ public class TravellerSelectionActivity extends Activity {
                 // Rows are 0-based and labels 1-based, so position 0 shows "Child 1 Age".
                 int childIndex = position + 1;
 
-                if (2 == travellerType) {
+                if (AppConstant.REQ_CHILD_TRAVELER == travellerType) {
                     childCntHeaderTxt.setText("Child " + childIndex + " Age");
                     childCntHeaderTxt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.child, 0, 0, 0);
                     // An age of 0 means not set yet and shows as blank.

@@ -14,6 +14,7 @@ import android.widget.CheckedTextView;
 import android.widget.TabWidget;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.meldarel.travelguzs.helper.AppConstant;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.pelvivex.R;
 
@@ -81,7 +82,7 @@ public class FilterActivity extends FragmentActivity {
 			public void onClick(View arg0) {
 				Intent intent = new Intent();
 				// the flags value tells the caller that the filters were reset
-				intent.setFlags(23);
+				intent.setFlags(AppConstant.REQ_RESET);
 				setResult(Activity.RESULT_OK, intent);
 				finish();
 			}
@@ -93,7 +94,7 @@ public class FilterActivity extends FragmentActivity {
 			public void onClick(View arg0) {
 	            Intent intent = new Intent();
 				// the flags value tells the caller that the filters were applied
-				intent.setFlags(24);
+				intent.setFlags(AppConstant.REQ_APPLY);
 	            setResult(Activity.RESULT_OK, intent);
 	            finish();
 			}
