@@ -96,7 +96,7 @@ public class FlightActivity extends FragmentActivity {
 			if(ConnectionDetector.isNetworkAvailable(getApplicationContext()))
 			{
 				Intent airportActivity=new Intent(FlightActivity.this, AirPortSelectionActivity.class);
-				airportActivity.putExtra("SelectionType", 1);
+				airportActivity.putExtra("SelectionType", AirPortSelectionActivity.TYPE_FROM_AIRPORT);
 				startActivityForResult(airportActivity, 8);
 			}
 			else
@@ -117,7 +117,7 @@ public class FlightActivity extends FragmentActivity {
 			if(ConnectionDetector.isNetworkAvailable(getApplicationContext()))
 			{
 				Intent airportActivity=new Intent(FlightActivity.this, AirPortSelectionActivity.class);
-				airportActivity.putExtra("SelectionType", 2);
+				airportActivity.putExtra("SelectionType", AirPortSelectionActivity.TYPE_TO_AIRPORT);
 				startActivityForResult(airportActivity, 9);
 			}
 			else
@@ -140,7 +140,7 @@ public class FlightActivity extends FragmentActivity {
 			calendarActivity.putExtra("Date", mDepartDate.getTime().getTime());
 			calendarActivity.putExtra("IsFlex", true);
 			calendarActivity.putExtra("DateRange", mDepartFlexibilityRange);
-			calendarActivity.putExtra("Type", 1);
+			calendarActivity.putExtra("Type", CalendarActivity.TYPE_DEPART);
 			startActivityForResult(calendarActivity, AppConstant.REQ_DEPART_DATE);
 		}
 	};
@@ -158,7 +158,7 @@ public class FlightActivity extends FragmentActivity {
 				calendarActivity.putExtra("Date", mReturnDate.getTime().getTime());
 				calendarActivity.putExtra("IsFlex", true);
 				calendarActivity.putExtra("DateRange", mReturnFlexibilityRange);
-				calendarActivity.putExtra("Type", 2);
+				calendarActivity.putExtra("Type", CalendarActivity.TYPE_RETURN);
 				startActivityForResult(calendarActivity, AppConstant.REQ_RETURN_DATE);
 			}
 			catch (Exception ex)
@@ -307,7 +307,7 @@ public class FlightActivity extends FragmentActivity {
 				
 				if (btnOneWayTab.isSelected())
 				{//Request For One Way
-					flightSearchIntent.putExtra("trip_type", 1);
+					flightSearchIntent.putExtra("trip_type", FlightSearchActivity.TYPE_ONE_WAY);
 					// One-way sends the departure flexibility.
 					flightSearchIntent.putExtra("flexible_date", AppUtility.isFlexibileDate(mDepartFlexibilityRange));
 					
@@ -328,7 +328,7 @@ public class FlightActivity extends FragmentActivity {
 						Step p2 = new Step();
 						p2.mDepCal = mReturnDate;
 						portions.add(p2);
-						flightSearchIntent.putExtra("trip_type", 2);
+						flightSearchIntent.putExtra("trip_type", FlightSearchActivity.TYPE_ROUND_WAY);
 						// Round trips send the return flexibility, not the departure's.
 						flightSearchIntent.putExtra("flexible_date", AppUtility.isFlexibileDate(mReturnFlexibilityRange));
 						

@@ -174,7 +174,7 @@ public class FlightDetailsActivity extends Activity implements
 			// A missing "trip_type" counts as 1, which is one way. Only 2 reads a return date, and
 			// then stepCol must hold a second step; otherwise the exception is logged and
 			// returnDate stays "".
-			int mType = intent.getIntExtra("trip_type", 1);
+			int mType = intent.getIntExtra("trip_type", FlightSearchActivity.TYPE_ONE_WAY);
 			SimpleDateFormat sdfDay = new SimpleDateFormat("EEE", Locale.getDefault());
 			SimpleDateFormat sdfMonth = new SimpleDateFormat("MMM", Locale.getDefault());
 			SimpleDateFormat sdfDate = new SimpleDateFormat("dd", Locale.getDefault());
@@ -183,7 +183,7 @@ public class FlightDetailsActivity extends Activity implements
 			deptDate = sdfDay.format(stepCol.get(0).mDepCal.getTime()) + " " + sdfMonth.format(stepCol.get(0).mDepCal.getTime())
 					+ " " + sdfDate.format(stepCol.get(0).mDepCal.getTime());
 
-			if (mType == 2) {
+			if (mType == FlightSearchActivity.TYPE_ROUND_WAY) {
 				imgTripType.setImageResource(R.drawable.flight_return_trip);
 				lblTripType.setText("Round Trip");
 				returnDate = sdfDay.format(stepCol.get(1).mDepCal.getTime()) + " "

@@ -213,10 +213,10 @@ public class FlightSearchActivity extends Activity {
 					Intent intent = new Intent(FlightSearchActivity.this, FlightDetailsActivity.class);
 					intent.putExtra(ARG_STEPS, stepsCol);
 					// Any mType other than 1 is sent to the details screen as trip type 2.
-					if(mType == 1) {
-						intent.putExtra(TRIP_TYPE, 1);
+					if(mType == TYPE_ONE_WAY) {
+						intent.putExtra(TRIP_TYPE, TYPE_ONE_WAY);
 					}else{
-						intent.putExtra(TRIP_TYPE, 2);
+						intent.putExtra(TRIP_TYPE, TYPE_ROUND_WAY);
 					}
 					startActivityForResult(intent, 0);
 				}

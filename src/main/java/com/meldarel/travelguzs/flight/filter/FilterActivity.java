@@ -208,7 +208,7 @@ public class FilterActivity extends FragmentActivity {
 	 */
 	public void setAirlinesTabSelected() {		
 		// Index 0 is the airlines tab as added in onCreate.
-		mTabHost.setCurrentTab(0);
+		mTabHost.setCurrentTab(AIRLINE_FILTER);
 	    airlinesChkTxt.setChecked(true);
 	    airlinesChkTxt.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.filter_airlines_selected,0,0);
 	    airlinesChkTxt.setTextColor(Color.WHITE);
@@ -235,7 +235,7 @@ public class FilterActivity extends FragmentActivity {
 	 */	
 	public void setStopTabSelected() {		
 		// Index 1 is the stops tab as added in onCreate.
-		mTabHost.setCurrentTab(1);
+		mTabHost.setCurrentTab(STOP_FILTER);
 	    stopsChkTxt.setChecked(true);
 	    stopsChkTxt.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.filter_stops_selected,0,0);
 	    stopsChkTxt.setTextColor(Color.WHITE);
@@ -261,7 +261,7 @@ public class FilterActivity extends FragmentActivity {
 	 */	
 	public void setPriceTabSelected() {		
 		// Index 2 is the price tab as added in onCreate.
-		mTabHost.setCurrentTab(2);
+		mTabHost.setCurrentTab(PRICE_FILTER);
 	    priceChkTxt.setChecked(true);
 	    priceChkTxt.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.filter_price_selected,0,0);
 	    priceChkTxt.setTextColor(Color.WHITE);
@@ -287,7 +287,7 @@ public class FilterActivity extends FragmentActivity {
 	 */	
 	public void setTimeTabSelected() {		
 		// Index 3 is the time tab as added in onCreate.
-		mTabHost.setCurrentTab(3);
+		mTabHost.setCurrentTab(TIME_FILTER);
 	    timeChkTxt.setChecked(true);
 	    timeChkTxt.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.filter_time_selected,0,0);
 	    timeChkTxt.setTextColor(Color.WHITE);
