@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.meldarel.travelguzs.db.DBHelper;
-import com.meldarel.travelguzs.flight.airitinerary.wrapper.EquipmentWrapper;
 import com.meldarel.travelguzs.flight.airitinerary.wrapper.TaxesAndBaseFareWrapper;
 import com.meldarel.travelguzs.flight.asynctask.AdditionalBaggageAllowancesAsynkTask;
 import com.meldarel.travelguzs.flight.asynctask.AsyncTaskResponseHandler;
@@ -785,7 +784,7 @@ public class FlightDetailsActivity extends Activity implements
 																			.getCode()));
 						}
 						// Only the first equipment entry's aircraft type is shown.
-						airCraftLbl.setText(((EquipmentWrapper) objects.getEquipment().get(0)).getAirEquipType());
+						airCraftLbl.setText(objects.getEquipment().get(0).getAirEquipType());
 						avilableSeatLbl.setText((objects.getRemainingSeat()));
 					} catch (Exception e) {
 						LogUtils.log("Ex", e.getMessage());

@@ -303,7 +303,7 @@ public class FlightSearchActivity extends Activity {
 		// date is then overwritten from step 1.
 		AppUtility.setDepartureDateForBooking(step);
 		AppUtility.setReturnDateForBooking(step);
-		departureDtTm = format.format(step.mDepCal.getTime()).toString() ;
+		departureDtTm = format.format(step.mDepCal.getTime()) ;
 		txtCouponCodeAppliedAmount.setVisibility(View.GONE);
 		txtBookNowToSave.setVisibility(View.GONE);
 		if (mType == TYPE_ROUND_WAY) {			
@@ -313,7 +313,7 @@ public class FlightSearchActivity extends Activity {
 			step =   stepsCol.get(1);
 			// Only round trips replace returnDtTm. One-way searches keep the two-character quoted
 			// default both in the request and in the saved history.
-			returnDtTm = format.format(step.mDepCal.getTime()).toString() ;
+			returnDtTm = format.format(step.mDepCal.getTime()) ;
 			AppUtility.setReturnDateForBooking(step);
 			setToAndFromAirportName();
 			showAppliedCouponAmount();

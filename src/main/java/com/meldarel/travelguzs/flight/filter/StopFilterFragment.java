@@ -124,8 +124,8 @@ public class StopFilterFragment extends Fragment {
 			} else {
 				v = layoutInflater.inflate(R.layout.one_way_airline_filter, parent, false);
 			}
-			 String catagoryName = ((AirlineFilter) getItem(position)).getName();
-			 boolean isSelected = ((AirlineFilter) getItem(position)).getIsSelected();
+			 String catagoryName = getItem(position).getName();
+			 boolean isSelected = getItem(position).getIsSelected();
 			 TextView lblCatagoty = (TextView) v.findViewById(R.id.airlineNameTextView);
 			 CheckBox checkmarkIcon=(CheckBox)v.findViewById(R.id.checkmarkIcon);
 			 // Both branches are needed because a recycled row keeps the checked state of the row
