@@ -51,8 +51,7 @@ class AdditionalBaggageAllowancesAdapter extends ArrayAdapter<AdditionalBaggageA
 
     private View getNewView(int position) {
         // With no parent, the row root's layout_ attributes are not turned into LayoutParams.
-        View view = layoutInflater.inflate(R.layout.activity_additional_baggage_allowances_adapter, null, false);
-        return view;
+        return layoutInflater.inflate(R.layout.activity_additional_baggage_allowances_adapter, null, false);
     }
 
 }

@@ -489,13 +489,10 @@ public class FlightDetailsActivity extends Activity implements
 
 	// check for Domestic/International Airline
 	private void checkIsDomesticAirline() {
-		Runnable r;
 		// At most one domestic-check thread is started from here. If one is already running, this
 		// screen relies on that one.
 		if (!CheckDomesticFlightThread.isRunning()) {
-			r = new CheckDomesticFlightThread();
-			Thread th = new Thread(r);
-			th.start();
+			new Thread(new CheckDomesticFlightThread()).start();
 		}
 	}
 
@@ -660,9 +657,7 @@ public class FlightDetailsActivity extends Activity implements
 		}
 
 		private View getNewView(int position) {
-			View row;
-			row = layoutInflater.inflate(R.layout.activity_flightdetails_price, null, false);
-			return row;
+			return layoutInflater.inflate(R.layout.activity_flightdetails_price, null, false);
 		}
 	}
 
@@ -769,7 +764,6 @@ public class FlightDetailsActivity extends Activity implements
 						float time = objects.getElapsedTime();
 						int Hrs = (int) (time / 60);
 						int mins = (int) (time - (Hrs * 60));
-						objects.getElapsedTime();
 						durationLbl.setText(Hrs + ":" + AppUtility.getMinutesStr(mins));
 
 						// The operated-by row stays hidden unless the marketing and operating

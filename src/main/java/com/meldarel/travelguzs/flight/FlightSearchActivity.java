@@ -487,8 +487,7 @@ public class FlightSearchActivity extends Activity {
 
 				final ViewHolder viewHolder;
 				if (inItinerary.isSeparator) {
-					final View seperator = layoutInflater.inflate(R.layout.flight_search_seperater, parent, false);
-					return seperator;
+					return layoutInflater.inflate(R.layout.flight_search_seperater, parent, false);
 
 				}else {
 					JSONObject airIteneraryJsnObj; 
@@ -596,7 +595,6 @@ public class FlightSearchActivity extends Activity {
 
 									Double finalFarePrice = 0.00d;
 									Double lowFarePrice = 0.00d;
-									Double nextFarePrice = 0.00d;
 
 									// Lowest total fare among the additional fares
 									JSONArray  addFaresJsnArray = TPA_ExtensionsJsnObj.getJSONArray( "AdditionalFares");
@@ -613,11 +611,10 @@ public class FlightSearchActivity extends Activity {
 											JSONObject totalFareJsnObj = itinTotalFareJsnObj.getJSONObject("TotalFare");
 
 											lowFarePrice = totalFareJsnObj.getDouble("Amount");
-											nextFarePrice =  lowFarePrice;
-											if(nextFarePrice < finalFarePrice){
-												finalFarePrice = nextFarePrice;
+											if(lowFarePrice < finalFarePrice){
+												finalFarePrice = lowFarePrice;
 											}else if(finalFarePrice == 0 ){
-												finalFarePrice = nextFarePrice;
+												finalFarePrice = lowFarePrice;
 											}
 										}
 									}
@@ -849,11 +846,9 @@ public class FlightSearchActivity extends Activity {
 
 			// Runs on the AsyncTask worker thread, so the web call blocks only this thread. The
 			// progress thread above ticks on its own clock, not on the search's real progress.
-			List<Itinerary> itineraryList = WebServiceUtils.flightSearch(params[0], params[1], params[2], params[3], params[4], params[5], params[6],
+			return WebServiceUtils.flightSearch(params[0], params[1], params[2], params[3], params[4], params[5], params[6],
 					params[7], params[8], params[9], params[10], params[11], params[12], params[13], params[14], params[15], params[16], params[17], params[18], params[19],
 					params[20], params[21]);
-
-			return itineraryList;
 		}
 
 		@Override

@@ -175,13 +175,11 @@ public class TimeFilterFragment extends Fragment {
                     // while the stored layover filter keeps its previous value. The new filter
                     // holds the list entries at both indices plus the indices themselves, which
                     // are what the seek bar restores from.
-                    TimeFilter layover = new TimeFilter(AppGlobalData.layoverColForOneWayCol.get(minHour).intValue()
+                    AppGlobalData.oneWayLayover = new TimeFilter(AppGlobalData.layoverColForOneWayCol.get(minHour).intValue()
                             , AppGlobalData.layoverColForOneWayCol.get(maxHour).intValue()
                             , minHour
                             , maxHour
                     );
-
-                    AppGlobalData.oneWayLayover = layover;
                 }catch (Exception e){
                     LogUtils.log("onewayLayoverSeekBar",""+e.toString());
                 }
@@ -195,8 +193,7 @@ public class TimeFilterFragment extends Fragment {
                 setIsApplied();
                 // Each change stores a new TimeFilter in the global rather than changing the
                 // existing one.
-                TimeFilter takeOff = new TimeFilter(minHour.intValue(), maxHour.intValue());
-                AppGlobalData.oneWayTackOff = takeOff;
+                AppGlobalData.oneWayTackOff = new TimeFilter(minHour.intValue(), maxHour.intValue());
 
             }
         });
@@ -205,9 +202,8 @@ public class TimeFilterFragment extends Fragment {
 
             public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minHour, Integer maxHour) {
                 setOneWayArrivalHeader(minHour, maxHour);
-                TimeFilter landing = new TimeFilter(minHour.intValue(), maxHour.intValue());
                 setIsApplied();
-                AppGlobalData.oneWayLanding = landing;
+                AppGlobalData.oneWayLanding = new TimeFilter(minHour.intValue(), maxHour.intValue());
             }
         });
 
@@ -216,9 +212,8 @@ public class TimeFilterFragment extends Fragment {
             public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minHour, Integer maxHour) {
                 setReturnWayDeptHeader(minHour, maxHour);
 
-                TimeFilter takeOff = new TimeFilter(minHour.intValue(), maxHour.intValue());
                 setIsApplied();
-                AppGlobalData.returnWayTackOff = takeOff;
+                AppGlobalData.returnWayTackOff = new TimeFilter(minHour.intValue(), maxHour.intValue());
 
 
             }
@@ -229,8 +224,7 @@ public class TimeFilterFragment extends Fragment {
             public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minHour, Integer maxHour) {
                 setReturnWayArrivalHeader(minHour, maxHour);
                 setIsApplied();
-                TimeFilter landing = new TimeFilter(minHour.intValue(), maxHour.intValue());
-                AppGlobalData.returnWayLanding = landing;
+                AppGlobalData.returnWayLanding = new TimeFilter(minHour.intValue(), maxHour.intValue());
             }
         });
 
@@ -242,13 +236,12 @@ public class TimeFilterFragment extends Fragment {
                     // failed lookup leaves the old filter with the flag already true.
                     setReturnWayLayoverHeader(minHour, maxHour);
                     setIsApplied();
-                    TimeFilter layover = new TimeFilter(AppGlobalData.layoverColForReturnWayCol.get(minHour).intValue()
+                    AppGlobalData.returnWayLayover = new TimeFilter(AppGlobalData.layoverColForReturnWayCol.get(minHour).intValue()
                             , AppGlobalData.layoverColForReturnWayCol.get(maxHour).intValue()
                             , minHour
                             , maxHour
                     );
 
-                    AppGlobalData.returnWayLayover = layover;
                 } catch (Exception e) {
                 LogUtils.log("returnWayLayover",""+e.toString());
                 }
