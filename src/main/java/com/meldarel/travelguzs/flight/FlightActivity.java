@@ -450,8 +450,8 @@ public class FlightActivity extends FragmentActivity {
 		// zero adults.
 		clear();
 		init();
-		oneWayTipInit();
-		roundTipInit();
+		oneWayTripInit();
+		roundTripInit();
 		setPrefValues();
 		// Exposes this instance through a global field.
 		AppGlobalData.flightActivity=this;
@@ -569,7 +569,7 @@ public class FlightActivity extends FragmentActivity {
 		});
 	}
 
-	private void oneWayTipInit() {
+	private void oneWayTripInit() {
 		btnDepartLocOneWay = (Button) findViewById(R.id.mDepartLocOneWayBtn);
 		lblDepartLocOneWay = (TextView) findViewById(R.id.mDepartLocOneWayTxt);
 
@@ -583,7 +583,7 @@ public class FlightActivity extends FragmentActivity {
 		departOneWayDate.setOnClickListener(onDepartDateClickListener);
 	}
 
-	private void roundTipInit() {
+	private void roundTripInit() {
 		departRoundTripDate = (DateButton) findViewById(R.id.departRoundTripDate);
 		departRoundTripDate.setOnClickListener(onDepartDateClickListener);
 
