@@ -354,63 +354,63 @@ public class FlightDetailsActivity extends Activity implements
 	 */
 	private List<BaseSectionFilghtDetails> getItem() {
 		// Seat info is indexed across all segments of both directions
-		int fragmentIndex = 0;
+		int segmentIndex = 0;
 		List<FlightSegment> oneWay = AppGlobalData.itineraryDetails.oneWay;
 		List<FlightSegment> roundWay = AppGlobalData.itineraryDetails.roundWay;
 		fareCode = AppGlobalData.itineraryDetails.currencyCode;
-		List<BaseSectionFilghtDetails> iutineraryCol = new ArrayList<BaseSectionFilghtDetails>();
+		List<BaseSectionFilghtDetails> itineraryCol = new ArrayList<BaseSectionFilghtDetails>();
 		if (oneWay != null && oneWay.size() > 0) {
 			// Only the first outbound segment sets airlineCode. If there is no outbound segment it
 			// stays "", so the airline label and the "frequent_flyer_code" extra get an empty
 			// code.
 			getAirLineName(oneWay.get(0));
-			iutineraryCol.add(new FirstSectionFilghtDetails(deptDate, AppGlobalData.departure
+			itineraryCol.add(new FirstSectionFilghtDetails(deptDate, AppGlobalData.departure
 							.getAirportName().trim(), AppGlobalData.arrival.getAirportName()));
 
 			for (int i = 0; i < oneWay.size(); i++) {
 				FlightSegment flight = oneWay.get(i);
 				flight.setRemainingSeat(""
-								+ AppGlobalData.itineraryDetails.seatsRemainingInfoCol.get(fragmentIndex)
+								+ AppGlobalData.itineraryDetails.seatsRemainingInfoCol.get(segmentIndex)
 												.getTPA_Extensions().getSeatsRemaining()
 												.getNumber());
-				iutineraryCol.add(flight);
-				fragmentIndex++;
+				itineraryCol.add(flight);
+				segmentIndex++;
 				if (oneWay.size() > 1 && (i < oneWay.size() - 1)) {
-					iutineraryCol.add(new SecondSectionFilghtDetails(AppUtility.getLayover(oneWay
+					itineraryCol.add(new SecondSectionFilghtDetails(AppUtility.getLayover(oneWay
 									.get(i), oneWay.get(i + 1))
 									+ oneWay.get(i).getArrivalAirport().getLocationCode()));
 				} else {
-					iutineraryCol.add(new SecondSectionFilghtDetails(""));
+					itineraryCol.add(new SecondSectionFilghtDetails(""));
 				}
 			}
 			// Every segment is followed by a layover row, and the last one is always the empty
 			// placeholder, so it is dropped here. For example, 3 segments give header, s0,
 			// layover, s1, layover, s2, "" and end as 6 rows. The list is never empty at this
 			// point, because the header was added.
-			iutineraryCol.remove(iutineraryCol.size() - 1);
+			itineraryCol.remove(itineraryCol.size() - 1);
 
 		}
 		if (roundWay != null && roundWay.size() > 0) {
-			iutineraryCol.add(new FirstSectionFilghtDetails(returnDate, AppGlobalData.arrival
+			itineraryCol.add(new FirstSectionFilghtDetails(returnDate, AppGlobalData.arrival
 							.getAirportName(), AppGlobalData.departure.getAirportName().trim()));
 			for (int i = 0; i < roundWay.size(); i++) {
 				FlightSegment flight = roundWay.get(i);
-				flight.setRemainingSeat(""	+ AppGlobalData.itineraryDetails.seatsRemainingInfoCol.get(fragmentIndex).getTPA_Extensions().getSeatsRemaining().getNumber());
-				fragmentIndex++;
-				iutineraryCol.add(flight);
+				flight.setRemainingSeat(""	+ AppGlobalData.itineraryDetails.seatsRemainingInfoCol.get(segmentIndex).getTPA_Extensions().getSeatsRemaining().getNumber());
+				segmentIndex++;
+				itineraryCol.add(flight);
 				if (roundWay.size() > 1 && (i < roundWay.size() - 1)) {
-					iutineraryCol.add(new SecondSectionFilghtDetails(AppUtility.getLayover(roundWay.get(i),
+					itineraryCol.add(new SecondSectionFilghtDetails(AppUtility.getLayover(roundWay.get(i),
 									roundWay.get(i + 1))+ roundWay.get(i).getArrivalAirport().getLocationCode()));
 				} else {
-					iutineraryCol.add(new SecondSectionFilghtDetails(""));
+					itineraryCol.add(new SecondSectionFilghtDetails(""));
 				}
 			}
 			// Same trailing placeholder removal as for the outbound direction. The return block
 			// always starts with its own header row, so it never removes an outbound row.
-			iutineraryCol.remove(iutineraryCol.size() - 1);
+			itineraryCol.remove(itineraryCol.size() - 1);
 		}
 
-		return iutineraryCol;
+		return itineraryCol;
 
 	}
 
@@ -434,7 +434,7 @@ public class FlightDetailsActivity extends Activity implements
 		if (AppPref.isLoggedIn(getApplicationContext())) {
 			callNextActivity();
 		} else {
-			openSignINPoup();
+			openSignInPopup();
 		}
 
 	}
@@ -496,7 +496,7 @@ public class FlightDetailsActivity extends Activity implements
 		}
 	}
 
-	public void openSignINPoup() {
+	public void openSignInPopup() {
 		final Dialog dialog = new Dialog(FlightDetailsActivity.this, R.style.ThemeWithCorners);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.signin_popup);
@@ -667,7 +667,7 @@ public class FlightDetailsActivity extends Activity implements
 	 */
 	class FlightDetailsAdapter extends ArrayAdapter<BaseSectionFilghtDetails> {
 
-		private List<BaseSectionFilghtDetails> iutineraryCol = null;
+		private List<BaseSectionFilghtDetails> itineraryCol = null;
 
 		/*
 		 * Layout Inflater is used to get the inflater for the current context.
@@ -681,7 +681,7 @@ public class FlightDetailsActivity extends Activity implements
 		public FlightDetailsAdapter(Context context, List<BaseSectionFilghtDetails> objects) {
 			super(context, 0, 0, objects);
 			this.layoutInflater = LayoutInflater.from(context);
-			iutineraryCol = objects;
+			itineraryCol = objects;
 
 		}
 
@@ -699,7 +699,7 @@ public class FlightDetailsActivity extends Activity implements
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			BaseSectionFilghtDetails baseObject = iutineraryCol.get(position);
+			BaseSectionFilghtDetails baseObject = itineraryCol.get(position);
 			View row = convertView;
 
 			// Every call inflates a new row and convertView is never reused, because header,
@@ -718,17 +718,17 @@ public class FlightDetailsActivity extends Activity implements
 					deptCityNameLbl.setText(sectionFirst.getDeptCity());
 					arrivalCityLbl.setText(sectionFirst.getArrivalCity());
 				} else {
-					SecondSectionFilghtDetails fragment = (SecondSectionFilghtDetails) baseObject;
+					SecondSectionFilghtDetails sectionSecond = (SecondSectionFilghtDetails) baseObject;
 					row = layoutInflater.inflate(R.layout.row_second, parent, false);
 					TextView layOver = (TextView) row.findViewById(R.id.departTimeTextView2222);
-					layOver.setText(fragment.getLayOver());
+					layOver.setText(sectionSecond.getLayOver());
 				}
 			} else {
-				FlightSegment objects = (FlightSegment) baseObject;
-				LogUtils.log("Details", objects.toString());
+				FlightSegment flight = (FlightSegment) baseObject;
+				LogUtils.log("Details", flight.toString());
 				row = layoutInflater.inflate(R.layout.activity_flight_details_row, parent, false);
 
-				if (objects != null) {
+				if (flight != null) {
 					try {
 
 						RelativeLayout OperatedByLayout = (RelativeLayout) row
@@ -745,41 +745,41 @@ public class FlightDetailsActivity extends Activity implements
 						TextView avilableSeatLbl = (TextView) row
 										.findViewById(R.id.avilableSeatLbl);
 
-						deptLbl.setText(AppUtility.getTime(objects.getDepartureDateTime())
-										+ "\b " + objects.getDepartureAirport().getLocationCode());
-						arrivalLbl.setText(AppUtility.getTime(objects.getArrivalDateTime())
-										+ "\b " + objects.getArrivalAirport().getLocationCode());
-						airLineNameLbl.setText(dbHelper.getAirLinetName(objects
+						deptLbl.setText(AppUtility.getTime(flight.getDepartureDateTime())
+										+ "\b " + flight.getDepartureAirport().getLocationCode());
+						arrivalLbl.setText(AppUtility.getTime(flight.getArrivalDateTime())
+										+ "\b " + flight.getArrivalAirport().getLocationCode());
+						airLineNameLbl.setText(dbHelper.getAirLinetName(flight
 										.getMarketingAirline().getCode()));
-						flLbl.setText("" + objects.getOperatingAirline().getFlightNumber());
+						flLbl.setText("" + flight.getOperatingAirline().getFlightNumber());
 						cabinLbl.setText(AppGlobalData.cabin);
 						farecodeLbl.setText(fareCode);
 						durationLbl.setText(""
-										+ AppUtility.getDuration(objects.getArrivalDateTime(),
-														objects.getDepartureDateTime()));
+										+ AppUtility.getDuration(flight.getArrivalDateTime(),
+														flight.getDepartureDateTime()));
 
 						// Elapsed time is in minutes and is shown as hours:minutes. For example,
 						// 135 gives "2:15" and 125 gives "2:05". This replaces the duration text
 						// set just above.
-						float time = objects.getElapsedTime();
+						float time = flight.getElapsedTime();
 						int Hrs = (int) (time / 60);
 						int mins = (int) (time - (Hrs * 60));
 						durationLbl.setText(Hrs + ":" + AppUtility.getMinutesStr(mins));
 
 						// The operated-by row stays hidden unless the marketing and operating
 						// carriers differ. Its text is the name of the operating carrier.
-						if (!AppUtility.isSameAirlines(objects.getMarketingAirline().getCode(),
-										objects.getOperatingAirline().getCode())) {
+						if (!AppUtility.isSameAirlines(flight.getMarketingAirline().getCode(),
+										flight.getOperatingAirline().getCode())) {
 							OperatedByLayout.setVisibility(View.VISIBLE);
 							OperatedByLbl
 											.setText(""
-															+ dbHelper.getAirLinetName(objects
+															+ dbHelper.getAirLinetName(flight
 																			.getOperatingAirline()
 																			.getCode()));
 						}
 						// Only the first equipment entry's aircraft type is shown.
-						airCraftLbl.setText(objects.getEquipment().get(0).getAirEquipType());
-						avilableSeatLbl.setText((objects.getRemainingSeat()));
+						airCraftLbl.setText(flight.getEquipment().get(0).getAirEquipType());
+						avilableSeatLbl.setText((flight.getRemainingSeat()));
 					} catch (Exception e) {
 						LogUtils.log("Ex", e.getMessage());
 					}
@@ -788,7 +788,7 @@ public class FlightDetailsActivity extends Activity implements
 
 				// The fare container is looked up inside the last itinerary row, so tavellerFare
 				// is only set, and its fare rows added, once that row has been built.
-				if (position == iutineraryCol.size() - 1) {
+				if (position == itineraryCol.size() - 1) {
 					tavellerFare = (LinearLayout) row.findViewById(R.id.tavellerFare);
 					setTravelerAdapterPrice();
 				}
