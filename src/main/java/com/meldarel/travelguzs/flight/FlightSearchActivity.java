@@ -346,7 +346,7 @@ public class FlightSearchActivity extends Activity {
 			Animation blinkingAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
 					R.anim.blinking_animation);
 			txtCouponCodeAppliedAmount.startAnimation(blinkingAnimation);
-		} catch (Exception localJSONException) {
+		} catch (Exception e) {
 			txtCouponCodeAppliedAmount.setVisibility(View.GONE);
 			txtBookNowToSave.setVisibility(View.GONE);
 
@@ -659,8 +659,8 @@ public class FlightSearchActivity extends Activity {
 							// arriveDate holds the first segment's arrival and departDate this
 							// segment's departure. Both go to minutesDiff, and the result goes
 							// with the segment list to getDuration.
-							int day          = AppUtility.minutesDiff(departDate, arriveDate);
-							viewHolder.lblDuration.setText(AppUtility.getDuration(oneWayTripSteps, day) );
+							int diff         = AppUtility.minutesDiff(departDate, arriveDate);
+							viewHolder.lblDuration.setText(AppUtility.getDuration(oneWayTripSteps, diff) );
 
 						} else if (oneWayTripSteps.size() > 1 && oneWayTripSteps != null){
 
@@ -719,8 +719,8 @@ public class FlightSearchActivity extends Activity {
 								}
 								// As on the outbound leg, a nonstop leg's difference is negative
 								// (departure before its own arrival), so getDuration adds nothing.
-								int day = AppUtility.minutesDiff(departDate, arriveDate);
-								viewHolder.lblReturntripDuration.setText(AppUtility.getDuration(roundTripSteps, day) );
+								int diff = AppUtility.minutesDiff(departDate, arriveDate);
+								viewHolder.lblReturntripDuration.setText(AppUtility.getDuration(roundTripSteps, diff) );
 							} else if (roundTripSteps.size() > 1 && roundTripSteps != null){
 								item = roundTripSteps.get(roundTripSteps.size()-1);
 								if (item != null) {
@@ -955,7 +955,7 @@ public class FlightSearchActivity extends Activity {
 			default:
 				break;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 
