@@ -71,12 +71,12 @@ public class TravellerSelectionActivity extends Activity {
                 selectedIndex = position;
                 Intent intent = new Intent();
                 intent.setClass(TravellerSelectionActivity.this, NumberOfTravellerActivity.class);
-                TravellerSelection demo = travellerCol.get(position);
+                TravellerSelection traveller = travellerCol.get(position);
 
                 if (travellerType == AppConstant.REQ_CHILD_TRAVELER) {
                     // For request 4, "index" carries the child's current age, not the row
                     // position.
-                    intent.putExtra("index", demo.getAge());
+                    intent.putExtra("index", traveller.getAge());
                     intent.setFlags(AppConstant.REQ_CHILD_TRAVELER_AGE);
                     // Request code 4 means one child's age is being edited; code 2 in getTraveller
                     // means the child count is being changed.
@@ -157,8 +157,8 @@ public class TravellerSelectionActivity extends Activity {
         lblTravellerHeaderCnt.setText(noOfTraveller + " Child(s)");
 
         for (int index = 0; index < noOfTraveller; index++) {
-            TravellerSelection demo = new TravellerSelection();
-            AppGlobalData.childCol.add(demo);
+            TravellerSelection traveller = new TravellerSelection();
+            AppGlobalData.childCol.add(traveller);
         }
 
         setAdapter(AppGlobalData.childCol);
@@ -192,7 +192,7 @@ public class TravellerSelectionActivity extends Activity {
                 TextView childCntHeaderTxt = (TextView) v.findViewById(R.id.lblTravellerName11);
                 TextView childCntTxt = (TextView) v.findViewById(R.id.lblTravellerAge11);
 
-                TravellerSelection demo = traList.get(position);
+                TravellerSelection traveller = traList.get(position);
 
                 // Rows are 0-based and labels 1-based, so position 0 shows "Child 1 Age".
                 int childIndex = position + 1;
@@ -201,7 +201,7 @@ public class TravellerSelectionActivity extends Activity {
                     childCntHeaderTxt.setText("Child " + childIndex + " Age");
                     childCntHeaderTxt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.child, 0, 0, 0);
                     // An age of 0 means not set yet and shows as blank.
-                    childCntTxt.setText(demo.getAge() == 0 ? "" : "" + demo.getAge());
+                    childCntTxt.setText(traveller.getAge() == 0 ? "" : "" + traveller.getAge());
 
                 }
             } catch (Exception ex) {
@@ -237,8 +237,8 @@ public class TravellerSelectionActivity extends Activity {
     private void checkTravellerStatus() {
         boolean checkStatus = true;
 
-        for (TravellerSelection demo : travellerCol) {
-            if (demo.getAge() == 0) {
+        for (TravellerSelection traveller : travellerCol) {
+            if (traveller.getAge() == 0) {
                 checkStatus = false;
             }
         }
