@@ -43,7 +43,7 @@ public class FlightHistoryActivity extends Activity {
 	
 	private DBHelper dbHelper;
 	private List<FlightHistory> historyCol;
-	private Context CONTEXT;
+	private Context context;
 	
 	private HistoryAdapter historyAdapter;	
 	private Button btnEdit, btnRemoveAll;
@@ -65,14 +65,14 @@ public class FlightHistoryActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_flight_history);		
-		CONTEXT = this;
-		this.dbHelper = new DBHelper(CONTEXT);
+		context = this;
+		this.dbHelper = new DBHelper(context);
 		
 		lstVwHistory = (ListView) findViewById(R.id.historyList);
 		// A logged-in user's history is fetched from the server, stored in the database and then
 		// read back. A guest's history is read from the database only.
-		if (AppPref.isLoggedIn(CONTEXT)) {
-			new SearchHistoryAsyncTask(this).execute(AppPref.getUserName(CONTEXT));
+		if (AppPref.isLoggedIn(context)) {
+			new SearchHistoryAsyncTask(this).execute(AppPref.getUserName(context));
 		
 		} else {					
 			checkRemoveAllStatus(false);
@@ -117,19 +117,19 @@ public class FlightHistoryActivity extends Activity {
 									public void onClick(DialogInterface dialog,	int which) {
 										// With an empty list, confirming does nothing.
 										if (historyCol.size() > 0) {
-											if (AppPref.isLoggedIn(CONTEXT)) {
+											if (AppPref.isLoggedIn(context)) {
 												// When logged in, nothing is deleted without a
 												// network connection, and the list is only reloaded.
-												if (ConnectionDetector.isNetworkAvailable(CONTEXT)) {
+												if (ConnectionDetector.isNetworkAvailable(context)) {
 													// Must be set before the task runs, so onPostExecute
 													// clears the whole adapter instead of showing the
 													// reloaded list.
 													isAllDelete = true;
-													new DeleteSerchHistoryAsyncTask().execute(AppPref.getUserName(CONTEXT), emptyIds);
-													dbHelper.deleteFlightSearchHistoryOfUser(AppPref.getUserName(CONTEXT));
+													new DeleteSerchHistoryAsyncTask().execute(AppPref.getUserName(context), emptyIds);
+													dbHelper.deleteFlightSearchHistoryOfUser(AppPref.getUserName(context));
 												}
 											} else {
-												dbHelper.deleteFlightSearchHistoryOfUser(AppPref.getGuestUserName(CONTEXT));
+												dbHelper.deleteFlightSearchHistoryOfUser(AppPref.getGuestUserName(context));
 												
 											}
 											
@@ -167,10 +167,10 @@ public class FlightHistoryActivity extends Activity {
 	 * always rebuilt. Otherwise an empty result shows a dialog whose OK finishes the activity.
 	 */
 	private void checkRemoveAllStatus(boolean isFromRemoveAll) {
-		if (AppPref.isLoggedIn(CONTEXT)) {
-			historyCol = dbHelper.getFlightHistory(AppPref.getUserName(CONTEXT));
+		if (AppPref.isLoggedIn(context)) {
+			historyCol = dbHelper.getFlightHistory(AppPref.getUserName(context));
 		} else {
-			historyCol = dbHelper.getFlightHistory(AppPref.getGuestUserName(CONTEXT));
+			historyCol = dbHelper.getFlightHistory(AppPref.getGuestUserName(context));
 		}
 		
 		if (isFromRemoveAll) {
@@ -272,12 +272,12 @@ public class FlightHistoryActivity extends Activity {
 											FlightHistory flightHistory = historyCol.get(index);
 											
 											flightSearchId = flightHistory.getFlightSearchId();
-											if (AppPref.isLoggedIn(CONTEXT)) {
+											if (AppPref.isLoggedIn(context)) {
 												// A logged-in delete needs both a network connection
 												// and a server search id. Without either, nothing is
 												// deleted and the list is just reloaded.
-												if (ConnectionDetector.isNetworkAvailable(CONTEXT) && !AppUtility.isEmpty(flightSearchId)) {							
-													new DeleteSerchHistoryAsyncTask().execute(AppPref.getUserName(CONTEXT), flightSearchId);
+												if (ConnectionDetector.isNetworkAvailable(context) && !AppUtility.isEmpty(flightSearchId)) {							
+													new DeleteSerchHistoryAsyncTask().execute(AppPref.getUserName(context), flightSearchId);
 													// The local row is removed at once, without waiting
 													// for the server result.
 													dbHelper.deleteFlightSearchHistory(flightHistory.getId());
