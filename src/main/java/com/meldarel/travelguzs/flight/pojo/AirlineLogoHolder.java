@@ -22,12 +22,9 @@ public class AirlineLogoHolder
         this.airlineImg = airlineImg;
     }
 
-    /**
-     * countryFlag is stored as airlineImg; there is no separate flag field.
-     */
-    public AirlineLogoHolder(String code, int countryFlag)
+    public AirlineLogoHolder(String code, int airlineImg)
     {
         this.code = code;
-        this.airlineImg = countryFlag;
+        this.airlineImg = airlineImg;
     }
 }
