@@ -10,11 +10,11 @@ public class ArrivingComparator implements Comparator<Itinerary>
     @Override
     public int compare(Itinerary o1, Itinerary o2) {
     	
-        Date departdate=o1.arrival;
-        Date snddatetdate=o2.arrival;
+        Date arrival1=o1.arrival;
+        Date arrival2=o2.arrival;
         
         // Earliest arrival first. Both arrival dates must be non-null, because Date.compareTo
         // throws otherwise.
-        return departdate.compareTo(snddatetdate);
+        return arrival1.compareTo(arrival2);
     }
 }

@@ -10,13 +10,13 @@ public class DeparturingComparator implements Comparator<Itinerary>
   @Override
    public int compare(Itinerary o1, Itinerary o2) {
     
-      Date departdate=o1.departure;
-      Date snddatetdate=o2.departure;
+      Date departure1=o1.departure;
+      Date departure2=o2.departure;
       // Earliest departure first. An itinerary with no departure date compares equal to every
       // other itinerary.
-      if(departdate!=null && snddatetdate !=null)
+      if(departure1!=null && departure2 !=null)
       {
-    	  return departdate.compareTo(snddatetdate);  
+    	  return departure1.compareTo(departure2);  
       }else
     	return 0;
       

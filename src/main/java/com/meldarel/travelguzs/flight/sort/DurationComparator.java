@@ -9,11 +9,11 @@ public class DurationComparator implements Comparator<Itinerary>
     @Override
     public int compare(Itinerary o1, Itinerary o2) {
     	
-       Integer departdate=o1.duration;
-       Integer snddatetdate=o2.duration;
+       Integer duration1=o1.duration;
+       Integer duration2=o2.duration;
        
        // Shortest duration first. Integer.compareTo avoids the overflow that subtracting the two
        // durations could cause.
-       return departdate.compareTo(snddatetdate);
+       return duration1.compareTo(duration2);
     }
 }
