@@ -126,7 +126,7 @@ public class StopFilterFragment extends Fragment {
 			}
 			 String catagoryName = getItem(position).getName();
 			 boolean isSelected = getItem(position).getIsSelected();
-			 TextView lblCatagoty = (TextView) v.findViewById(R.id.airlineNameTextView);
+			 TextView lblCategory = (TextView) v.findViewById(R.id.airlineNameTextView);
 			 CheckBox checkmarkIcon=(CheckBox)v.findViewById(R.id.checkmarkIcon);
 			 // Both branches are needed because a recycled row keeps the checked state of the row
 			 // it last showed.
@@ -138,7 +138,7 @@ public class StopFilterFragment extends Fragment {
 			 {
 				 checkmarkIcon.setChecked(false);
 			 }
-			 lblCatagoty.setText(catagoryName);
+			 lblCategory.setText(catagoryName);
 			return v;
 		}
 	}
