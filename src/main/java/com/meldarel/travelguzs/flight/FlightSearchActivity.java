@@ -39,6 +39,7 @@ import com.meldarel.travelguzs.flight.pojo.FlightSegment;
 import com.meldarel.travelguzs.flight.pojo.Itinerary;
 import com.meldarel.travelguzs.flight.pojo.Step;
 import com.meldarel.travelguzs.flight.sort.PinComparator;
+import com.meldarel.travelguzs.helper.AppConstant;
 import com.meldarel.travelguzs.helper.AppGlobalData;
 import com.meldarel.travelguzs.helper.AppUtility;
 import com.meldarel.travelguzs.preferences.AppPref;
@@ -181,7 +182,7 @@ public class FlightSearchActivity extends Activity {
 				AppGlobalData.priceFilter.setMaxPrice(AppUtility.getPriceFilterMax());
 				// Request code 22 is not checked on return. onActivityResult switches on the
 				// result intent's flags instead.
-				startActivityForResult(new Intent(FlightSearchActivity.this, FilterActivity.class), 22);
+				startActivityForResult(new Intent(FlightSearchActivity.this, FilterActivity.class), AppConstant.REQ_FILTER_FLAG);
 			}
 		});
 		lnrLayoutSort.setOnClickListener(new View.OnClickListener() {
@@ -212,10 +213,10 @@ public class FlightSearchActivity extends Activity {
 					Intent intent = new Intent(FlightSearchActivity.this, FlightDetailsActivity.class);
 					intent.putExtra(ARG_STEPS, stepsCol);
 					// Any mType other than 1 is sent to the details screen as trip type 2.
-					if(mType == 1) {
-						intent.putExtra(TRIP_TYPE, 1);
+					if(mType == TYPE_ONE_WAY) {
+						intent.putExtra(TRIP_TYPE, TYPE_ONE_WAY);
 					}else{
-						intent.putExtra(TRIP_TYPE, 2);
+						intent.putExtra(TRIP_TYPE, TYPE_ROUND_WAY);
 					}
 					startActivityForResult(intent, 0);
 				}
@@ -302,7 +303,7 @@ public class FlightSearchActivity extends Activity {
 		// date is then overwritten from step 1.
 		AppUtility.setDepartureDateForBooking(step);
 		AppUtility.setReturnDateForBooking(step);
-		departureDtTm = format.format(step.mDepCal.getTime()).toString() ;
+		departureDtTm = format.format(step.mDepCal.getTime()) ;
 		txtCouponCodeAppliedAmount.setVisibility(View.GONE);
 		txtBookNowToSave.setVisibility(View.GONE);
 		if (mType == TYPE_ROUND_WAY) {			
@@ -312,7 +313,7 @@ public class FlightSearchActivity extends Activity {
 			step =   stepsCol.get(1);
 			// Only round trips replace returnDtTm. One-way searches keep the two-character quoted
 			// default both in the request and in the saved history.
-			returnDtTm = format.format(step.mDepCal.getTime()).toString() ;
+			returnDtTm = format.format(step.mDepCal.getTime()) ;
 			AppUtility.setReturnDateForBooking(step);
 			setToAndFromAirportName();
 			showAppliedCouponAmount();
@@ -345,7 +346,7 @@ public class FlightSearchActivity extends Activity {
 			Animation blinkingAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
 					R.anim.blinking_animation);
 			txtCouponCodeAppliedAmount.startAnimation(blinkingAnimation);
-		} catch (Exception localJSONException) {
+		} catch (Exception e) {
 			txtCouponCodeAppliedAmount.setVisibility(View.GONE);
 			txtBookNowToSave.setVisibility(View.GONE);
 
@@ -486,8 +487,7 @@ public class FlightSearchActivity extends Activity {
 
 				final ViewHolder viewHolder;
 				if (inItinerary.isSeparator) {
-					final View seperator = layoutInflater.inflate(R.layout.flight_search_seperater, parent, false);
-					return seperator;
+					return layoutInflater.inflate(R.layout.flight_search_seperater, parent, false);
 
 				}else {
 					JSONObject airIteneraryJsnObj; 
@@ -595,7 +595,6 @@ public class FlightSearchActivity extends Activity {
 
 									Double finalFarePrice = 0.00d;
 									Double lowFarePrice = 0.00d;
-									Double nextFarePrice = 0.00d;
 
 									// Lowest total fare among the additional fares
 									JSONArray  addFaresJsnArray = TPA_ExtensionsJsnObj.getJSONArray( "AdditionalFares");
@@ -612,11 +611,10 @@ public class FlightSearchActivity extends Activity {
 											JSONObject totalFareJsnObj = itinTotalFareJsnObj.getJSONObject("TotalFare");
 
 											lowFarePrice = totalFareJsnObj.getDouble("Amount");
-											nextFarePrice =  lowFarePrice;
-											if(nextFarePrice < finalFarePrice){
-												finalFarePrice = nextFarePrice;
+											if(lowFarePrice < finalFarePrice){
+												finalFarePrice = lowFarePrice;
 											}else if(finalFarePrice == 0 ){
-												finalFarePrice = nextFarePrice;
+												finalFarePrice = lowFarePrice;
 											}
 										}
 									}
@@ -661,8 +659,8 @@ public class FlightSearchActivity extends Activity {
 							// arriveDate holds the first segment's arrival and departDate this
 							// segment's departure. Both go to minutesDiff, and the result goes
 							// with the segment list to getDuration.
-							int day          = AppUtility.minutesDiff(departDate, arriveDate);
-							viewHolder.lblDuration.setText(AppUtility.getDuration(oneWayTripSteps, day) );
+							int diff         = AppUtility.minutesDiff(departDate, arriveDate);
+							viewHolder.lblDuration.setText(AppUtility.getDuration(oneWayTripSteps, diff) );
 
 						} else if (oneWayTripSteps.size() > 1 && oneWayTripSteps != null){
 
@@ -721,8 +719,8 @@ public class FlightSearchActivity extends Activity {
 								}
 								// As on the outbound leg, a nonstop leg's difference is negative
 								// (departure before its own arrival), so getDuration adds nothing.
-								int day = AppUtility.minutesDiff(departDate, arriveDate);
-								viewHolder.lblReturntripDuration.setText(AppUtility.getDuration(roundTripSteps, day) );
+								int diff = AppUtility.minutesDiff(departDate, arriveDate);
+								viewHolder.lblReturntripDuration.setText(AppUtility.getDuration(roundTripSteps, diff) );
 							} else if (roundTripSteps.size() > 1 && roundTripSteps != null){
 								item = roundTripSteps.get(roundTripSteps.size()-1);
 								if (item != null) {
@@ -848,11 +846,9 @@ public class FlightSearchActivity extends Activity {
 
 			// Runs on the AsyncTask worker thread, so the web call blocks only this thread. The
 			// progress thread above ticks on its own clock, not on the search's real progress.
-			List<Itinerary> itineraryList = WebServiceUtils.flightSearch(params[0], params[1], params[2], params[3], params[4], params[5], params[6],
+			return WebServiceUtils.flightSearch(params[0], params[1], params[2], params[3], params[4], params[5], params[6],
 					params[7], params[8], params[9], params[10], params[11], params[12], params[13], params[14], params[15], params[16], params[17], params[18], params[19],
 					params[20], params[21]);
-
-			return itineraryList;
 		}
 
 		@Override
@@ -959,7 +955,7 @@ public class FlightSearchActivity extends Activity {
 			default:
 				break;
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 
@@ -1008,12 +1004,12 @@ public class FlightSearchActivity extends Activity {
 				// this activity's caller before finishing. A null data intent throws here and is
 				// swallowed.
 				switch (data.getFlags()) {
-				case 23:
+				case AppConstant.REQ_RESET:
 					setAdapter(AppGlobalData.itineraryListGlobal);
 					reSetFilter();
 					AppGlobalData.airlinesCol = AppUtility.getAirLines(itineraryList);
 					break;
-				case 24:
+				case AppConstant.REQ_APPLY:
 					// Filters always start from the unfiltered global list. Each one narrows
 					// itineraryList in turn, and the active sort is reapplied last.
 					itineraryList = new ArrayList<Itinerary>(AppGlobalData.itineraryListGlobal);
@@ -1023,9 +1019,9 @@ public class FlightSearchActivity extends Activity {
 					timeFilter();
 					sort();
 					break;
-				case 100:
+				case AppConstant.REQ_FINISH_ACTIVITY:
 					Intent returnIntent = new Intent();
-					returnIntent.setFlags(100);
+					returnIntent.setFlags(AppConstant.REQ_FINISH_ACTIVITY);
 					setResult(Activity.RESULT_OK,returnIntent);
 					finish();
 				}
