@@ -15,14 +15,14 @@ import java.lang.ref.WeakReference;
  * String array to the listener with task code 1.
  */
 public class AdditionalBaggageAllowancesAsynkTask extends AsyncTask<String, Void, String[]> {
-    private WeakReference<Activity> fragmentWeakRef;
+    private WeakReference<Activity> activityWeakRef;
     CustomizeDialog customizeDialog;
     Activity activity;
     private AsyncTaskResponseHandler listener;
 
-    public AdditionalBaggageAllowancesAsynkTask(Activity fragment, AsyncTaskResponseHandler listener) {
-        this.fragmentWeakRef = new WeakReference<Activity>(fragment);
-        this.activity = fragment;
+    public AdditionalBaggageAllowancesAsynkTask(Activity activity, AsyncTaskResponseHandler listener) {
+        this.activityWeakRef = new WeakReference<Activity>(activity);
+        this.activity = activity;
         this.listener = listener;
     }
 
@@ -30,7 +30,7 @@ public class AdditionalBaggageAllowancesAsynkTask extends AsyncTask<String, Void
     protected void onPreExecute() {
         // The dialog is only built while the activity is still referenced, and onPostExecute
         // checks the same reference before dismissing it.
-        if (this.fragmentWeakRef.get() != null) {
+        if (this.activityWeakRef.get() != null) {
             customizeDialog = new CustomizeDialog(activity);
             customizeDialog.setTitle(" ");
             customizeDialog.setMessage(activity.getResources().getString(R.string.dialog_loading_msg));
@@ -54,7 +54,7 @@ public class AdditionalBaggageAllowancesAsynkTask extends AsyncTask<String, Void
     @Override
     protected void onPostExecute(String[] result) {
         super.onPostExecute(result);
-        if (this.fragmentWeakRef.get() != null) {
+        if (this.activityWeakRef.get() != null) {
             customizeDialog.dismiss();
             listener.onComplete(1, result);
         }

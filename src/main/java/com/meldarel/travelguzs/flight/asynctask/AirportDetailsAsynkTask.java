@@ -16,20 +16,20 @@ import java.lang.ref.WeakReference;
  * shown. No listener is involved: the details go to the FlightBookingActivity that started it.
  */
 public class AirportDetailsAsynkTask extends AsyncTask<String, Integer, AirportDetails> {
-    private WeakReference<Activity> fragmentWeakRef;
+    private WeakReference<Activity> activityWeakRef;
     Activity activity;
     CustomizeDialog customizeDialog;
 
-    public AirportDetailsAsynkTask(Activity fragment) {
-        this.fragmentWeakRef = new WeakReference<Activity>(fragment);
-        this.activity = fragment;
+    public AirportDetailsAsynkTask(Activity activity) {
+        this.activityWeakRef = new WeakReference<Activity>(activity);
+        this.activity = activity;
     }
 
     @Override
     protected void onPreExecute() {
         // The dialog is only created while the activity is still referenced. The same check guards
         // the dismiss in onPostExecute.
-        if (this.fragmentWeakRef.get() != null) {
+        if (this.activityWeakRef.get() != null) {
             customizeDialog = new CustomizeDialog(activity);
             customizeDialog.setTitle(" ");
             customizeDialog.setMessage("Please wait");
@@ -55,7 +55,7 @@ public class AirportDetailsAsynkTask extends AsyncTask<String, Integer, AirportD
     protected void onPostExecute(AirportDetails airportDetails) {
         super.onPostExecute(airportDetails);
         // Nothing runs after the task if the activity has been collected.
-        if (this.fragmentWeakRef.get() != null) {
+        if (this.activityWeakRef.get() != null) {
             customizeDialog.dismiss();
             ((FlightBookingActivity) activity).airportDetails = airportDetails;
         }

@@ -13,7 +13,7 @@ import com.pelvivex.R;
 import java.lang.ref.WeakReference;
 
 public class BookingAsyncTaskTemp extends AsyncTask<String, Integer, FlightBookingResultWrapper> {
-    private WeakReference<Activity> fragmentWeakRef;
+    private WeakReference<Activity> activityWeakRef;
     private CustomizeDialog customizeDialog;
     private Activity activity;
     private AsyncTaskResponseHandler listener;
@@ -23,9 +23,9 @@ public class BookingAsyncTaskTemp extends AsyncTask<String, Integer, FlightBooki
     /**
      * The booking details come from the constructor, so the strings given to execute are ignored.
      */
-    public BookingAsyncTaskTemp(Activity fragment, AsyncTaskResponseHandler listener, BookingDetails bookingDetails) {
-        this.fragmentWeakRef = new WeakReference<Activity>(fragment);
-        this.activity = fragment;
+    public BookingAsyncTaskTemp(Activity activity, AsyncTaskResponseHandler listener, BookingDetails bookingDetails) {
+        this.activityWeakRef = new WeakReference<Activity>(activity);
+        this.activity = activity;
         this.listener = listener;
         this.bookingDetails = bookingDetails;
     }
@@ -36,7 +36,7 @@ public class BookingAsyncTaskTemp extends AsyncTask<String, Integer, FlightBooki
      */
     @Override
     protected void onPreExecute() {
-        if (this.fragmentWeakRef.get() != null) {
+        if (this.activityWeakRef.get() != null) {
             customizeDialog = new CustomizeDialog(activity);
             customizeDialog.setTitle(" ");
             customizeDialog.setMessage(activity.getResources().getString(R.string.dialog_flight_booking_loading_msg));
@@ -63,7 +63,7 @@ public class BookingAsyncTaskTemp extends AsyncTask<String, Integer, FlightBooki
         // If the activity was collected, the result is dropped and no callback fires. Code 1 is
         // also sent by the baggage task, so a handler serving both must tell them apart by result
         // type.
-        if (this.fragmentWeakRef.get() != null) {
+        if (this.activityWeakRef.get() != null) {
             customizeDialog.dismiss();
             listener.onComplete(1, result);
         }

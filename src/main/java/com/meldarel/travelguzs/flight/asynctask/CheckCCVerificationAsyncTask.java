@@ -15,20 +15,20 @@ import java.lang.ref.WeakReference;
  * goes to the listener with task code 3.
  */
 public class CheckCCVerificationAsyncTask extends AsyncTask<String, Void, String> {
-    private WeakReference<Activity> fragmentWeakRef;
+    private WeakReference<Activity> activityWeakRef;
     CustomizeDialog customizeDialog;
     Activity activity;
     private AsyncTaskResponseHandler listener;
 
-    public CheckCCVerificationAsyncTask(Activity fragment, AsyncTaskResponseHandler listener) {
-        this.fragmentWeakRef = new WeakReference<Activity>(fragment);
-        this.activity = fragment;
+    public CheckCCVerificationAsyncTask(Activity activity, AsyncTaskResponseHandler listener) {
+        this.activityWeakRef = new WeakReference<Activity>(activity);
+        this.activity = activity;
         this.listener = listener;
     }
 
     @Override
     protected void onPreExecute() {
-        if (this.fragmentWeakRef.get() != null) {
+        if (this.activityWeakRef.get() != null) {
             customizeDialog = new CustomizeDialog(activity);
             customizeDialog.setTitle(" ");
             customizeDialog.setMessage(activity.getResources().getString(R.string.dialog_loading_msg));
@@ -54,7 +54,7 @@ public class CheckCCVerificationAsyncTask extends AsyncTask<String, Void, String
         super.onPostExecute(s);
         // The callback only fires while the activity is still referenced. Otherwise the dialog
         // stays as is and the result is dropped.
-        if (this.fragmentWeakRef.get() != null) {
+        if (this.activityWeakRef.get() != null) {
             customizeDialog.dismiss();
             listener.onComplete(3, s);
         }

@@ -18,20 +18,20 @@ import java.lang.ref.WeakReference;
  * loading dialog. It reports to the listener with task code 2.
  */
 public class CreatePolicyAsyncTaskTemp extends AsyncTask<BookingPayment, Integer, InsuranceBookRS> {
-    private WeakReference<Activity> fragmentWeakRef;
+    private WeakReference<Activity> activityWeakRef;
     CustomizeDialog customizeDialog;
     Activity activity;
     private AsyncTaskResponseHandler listener;
 
-    public CreatePolicyAsyncTaskTemp(Activity fragment, AsyncTaskResponseHandler listener) {
-        this.fragmentWeakRef = new WeakReference<Activity>(fragment);
-        this.activity = fragment;
+    public CreatePolicyAsyncTaskTemp(Activity activity, AsyncTaskResponseHandler listener) {
+        this.activityWeakRef = new WeakReference<Activity>(activity);
+        this.activity = activity;
         this.listener = listener;
     }
 
     @Override
     protected void onPreExecute() {
-        if (this.fragmentWeakRef.get() != null) {
+        if (this.activityWeakRef.get() != null) {
             customizeDialog = new CustomizeDialog(activity);
             customizeDialog.setTitle(" ");
             customizeDialog.setMessage(activity.getResources().getString(R.string.dialog_loading_msg));
@@ -58,7 +58,7 @@ public class CreatePolicyAsyncTaskTemp extends AsyncTask<BookingPayment, Integer
         super.onPostExecute(insuranceBookRS);
         // The dialog is dismissed and the listener is called only while the activity is still
         // referenced. If it was collected, the InsuranceBookRS is dropped.
-        if (this.fragmentWeakRef.get() != null) {
+        if (this.activityWeakRef.get() != null) {
             customizeDialog.dismiss();
             listener.onComplete(2, insuranceBookRS);
         }

@@ -16,21 +16,21 @@ import java.lang.ref.WeakReference;
  * goes to the listener with task code 4.
  */
 public class FBSignInAsyncTask extends AsyncTask<String, Void, LoginResponse> {
-    private WeakReference<Activity> fragmentWeakRef;
+    private WeakReference<Activity> activityWeakRef;
 
     private Activity activity;
     private AsyncTaskResponseHandler listener;
     private CustomizeDialog customizeDialog;
 
-    public FBSignInAsyncTask(Activity fragment, AsyncTaskResponseHandler listener) {
-        this.fragmentWeakRef = new WeakReference<Activity>(fragment);
-        this.activity = fragment;
+    public FBSignInAsyncTask(Activity activity, AsyncTaskResponseHandler listener) {
+        this.activityWeakRef = new WeakReference<Activity>(activity);
+        this.activity = activity;
         this.listener = listener;
     }
 
     @Override
     protected void onPreExecute() {
-        if (this.fragmentWeakRef.get() != null) {
+        if (this.activityWeakRef.get() != null) {
             customizeDialog = new CustomizeDialog(activity);
             customizeDialog.setTitle(" ");
             customizeDialog.setMessage(activity.getResources().getString(R.string.dialog_loading_msg));
@@ -56,7 +56,7 @@ public class FBSignInAsyncTask extends AsyncTask<String, Void, LoginResponse> {
         super.onPostExecute(result);
         // If the activity has been collected or is finishing, no dialog is dismissed and the
         // listener never hears of the result.
-        if (this.fragmentWeakRef.get() != null && !activity.isFinishing()) {
+        if (this.activityWeakRef.get() != null && !activity.isFinishing()) {
             customizeDialog.dismiss();
             listener.onComplete(4, result);
         }

@@ -15,15 +15,15 @@ import java.lang.ref.WeakReference;
  * one listener can tell its callers apart.
  */
 public class InsurenceAsyncTask extends AsyncTask<String, Integer, InsuranceBookRS> {
-    private WeakReference<Activity> fragmentWeakRef;
+    private WeakReference<Activity> activityWeakRef;
     CustomizeDialog customizeDialog;
     Activity activity;
     private OnInsuranceAsyncTaskCompleted listener;
     private int callType;
 
-    public InsurenceAsyncTask(Activity fragment, OnInsuranceAsyncTaskCompleted listener,int callType) {
-        this.fragmentWeakRef = new WeakReference<Activity>(fragment);
-        this.activity = fragment;
+    public InsurenceAsyncTask(Activity activity, OnInsuranceAsyncTaskCompleted listener,int callType) {
+        this.activityWeakRef = new WeakReference<Activity>(activity);
+        this.activity = activity;
         this.listener = listener;
         this.callType=callType;
 
@@ -45,7 +45,7 @@ public class InsurenceAsyncTask extends AsyncTask<String, Integer, InsuranceBook
     protected void onPostExecute(InsuranceBookRS result) {
         super.onPostExecute(result);
         // The listener is skipped if the activity has been collected.
-        if (this.fragmentWeakRef.get() != null) {
+        if (this.activityWeakRef.get() != null) {
             listener.onInsuranceTaskCompleted(callType,result);
         }
 
