@@ -542,7 +542,7 @@ public class AppUtility {
     }
 
     /**
-     * isValid starts true, so a null markAirline is swallowed by the catch and the result stays
+     * status starts true, so a null markAirline is swallowed by the catch and the result stays
      * true.
      */
     public static boolean isSameAirlines(String markAirline, String operAirline) {
