@@ -1536,16 +1536,7 @@ public class AppUtility {
         boolean status = false;
         List<FlightSegment> mCol = vo.oneWay;
         if (mCol != null && mCol.size() > 0) {
-
-            for (int i = 0; i < mCol.size(); i++) {
-                if (mCol.size() > 1) {
-                    if (i < mCol.size() - 1) {
-                        FlightSegment arriVo = mCol.get(i);
-                        FlightSegment deptVo = mCol.get(i + 1);
-                        layoverTimeInMinuts += getLayoverForTimeFilter(arriVo, deptVo);
-                    }
-                }
-            }
+            layoverTimeInMinuts = getConnectionsLayover(mCol);
         }
 
 
@@ -1566,17 +1557,7 @@ public class AppUtility {
 
         List<FlightSegment> mCol = vo.roundWay;
         if (mCol != null && mCol.size() > 0) {
-
-            for (int i = 0; i < mCol.size(); i++) {
-                if (mCol.size() > 1) {
-                    if (i < mCol.size() - 1) {
-                        FlightSegment arriVo = mCol.get(i);
-                        FlightSegment deptVo = mCol.get(i + 1);
-
-                        layoverTimeInMinuts += getLayoverForTimeFilter(arriVo, deptVo);
-                    }
-                }
-            }
+            layoverTimeInMinuts = getConnectionsLayover(mCol);
         }
 
 
